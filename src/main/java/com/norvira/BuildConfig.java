@@ -1,0 +1,5 @@
+package com.norvira;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
