@@ -350,9 +350,9 @@ public class SplashScreenActivity extends Activity{
 					DBHelper.getInstance(con).addExploreBusinessListToTable(exploreBusinessList.getExploreBusinessList());
 					
 					String suggestedItineraryItemUrl = AllURL.getSuggestedItineraryListUrl();
-					String suggestedItineraryListResp = HTTPHandler.dataFromGet(suggestedItineraryItemUrl);
+					String suggestedItineraryItemListResp = HTTPHandler.dataFromGet(suggestedItineraryItemUrl);
 					SuggestedItineraryItemListResp suggestedItineraryItmeList = SuggestedItineraryItemListResp.getInstance();
-					suggestedItineraryItmeList = gson.fromJson(suggestedItineraryListResp, SuggestedItineraryItemListResp.class);
+					suggestedItineraryItmeList = gson.fromJson(suggestedItineraryItemListResp, SuggestedItineraryItemListResp.class);
 					DBHelper.getInstance(con).addSuggestedItineraryItemListToTable(suggestedItineraryItmeList.getSuggestedItineraryList());
 					
 					String slideListUrl = AllURL.geteSlideListUrl();

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenbetra.utils.notification.BusyDialog;
+import com.norvira.utils.BusyDialog;
 import com.norvira.R;
 
 import twitter4j.Twitter;
