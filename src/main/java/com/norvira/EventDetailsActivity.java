@@ -499,12 +499,12 @@ public class EventDetailsActivity extends Activity {
 						// it is saved to the DB and the label.
 						event.setMyFav(!event.isMyFav());
 						if (event.isMyFav()) {
-							DBHelper.getInstance(con).addToMyFavorite(event.getId(), PersistentUser.getUserID(con), 3);
+							DBHelper.getInstance(con).addToMyFavorite(event.getId(), PersistentUser.getUserID(con), 2);
 							imgFavBusiness.setImageResource(R.drawable.love_icon_red);
 							event.setTotalfavourite(event.getTotalfavourite()+1);
 							Toast.makeText(con, "Successfully Favorited", Toast.LENGTH_SHORT).show();
 						} else {
-							DBHelper.getInstance(con).removeMyFavorite(event.getId(), 3);
+							DBHelper.getInstance(con).removeMyFavorite(event.getId(), 2);
 							imgFavBusiness.setImageResource(R.drawable.love_icon_gray);
 							event.setTotalfavourite(event.getTotalfavourite()-1);
 							Toast.makeText(con, "Favorite Removed", Toast.LENGTH_SHORT).show();
@@ -1004,7 +1004,7 @@ public class EventDetailsActivity extends Activity {
 			publishStoryTw();
 		} else {
 			SharedPreferencesHelper.setTwitterFlag(con, true);
-			con.startActivity(new Intent(con, LoginActivity.class));
+			startActivityForResult(new Intent(con, LoginActivity.class), 1010);
 		}
 
 	}

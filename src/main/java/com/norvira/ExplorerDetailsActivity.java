@@ -356,6 +356,7 @@ public class ExplorerDetailsActivity extends Activity implements
 				} else {
 					OpenDialog.openWifiWarnignDialog(con);
 					// OLD DB DATA
+					initilizeMap();
 					loadingDataOnMap();
 				}
 			} else {
@@ -430,7 +431,8 @@ public class ExplorerDetailsActivity extends Activity implements
 	}
 
 	/**
-	 * The business comes from mapMarkers, which loadingDataOnMap fills for each marker it adds.
+	 * The item comes from mapMarkers, which loadingDataOnMap fills for each marker it adds. An
+	 * event (object type 2) opens as an event, like businessClick.
 	 */
 	private OnInfoWindowClickListener markerClick = new OnInfoWindowClickListener() {
 		@Override
@@ -439,6 +441,10 @@ public class ExplorerDetailsActivity extends Activity implements
 			Intent intent = new Intent(con, ShopDetailsActivity.class);
 			intent.putExtra("SelectedBusinessId",
 					selectedeBusiness.getObjectId());
+			if (selectedeBusiness.getObjectTypeId() == 2) {
+				intent = new Intent(con, EventDetailsActivity.class);
+				intent.putExtra("SelectedEventId", selectedeBusiness.getObjectId());
+			}
 			startActivity(intent);
 		}
 	};

@@ -747,7 +747,7 @@ public class ExplorerFinalActivity extends Activity implements OnClickListener {
 						} else {
 							DBHelper.getInstance(con).removeFromItinerary(currentBusiness.getId());
 							Toast.makeText(con, "Listing Removed", Toast.LENGTH_SHORT).show();
-							imgItnerary.setImageResource(R.drawable.slidae_list);
+							imgItnerary.setImageResource(R.drawable.explor_p_chart);
 						}
 					} else {
 						Toast.makeText(con, "Failed to update Itinerary list", Toast.LENGTH_SHORT).show();
@@ -991,7 +991,7 @@ public class ExplorerFinalActivity extends Activity implements OnClickListener {
 		} else {
 			// The flag records that a share is pending across the login screen.
 			SharedPreferencesHelper.setTwitterFlag(con, true);
-			con.startActivity(new Intent(con, LoginActivity.class));
+			startActivityForResult(new Intent(con, LoginActivity.class), 1010);
 		}
 	}
 

@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			} else if (SharedPreferencesHelper.getObjectType(con) == 2) {
 				Intent intent = new Intent(con, EventDetailsActivity.class);
 				startActivity(intent);
-			} else if (SharedPreferencesHelper.getObjectType(con) == 1) {
+			} else if (SharedPreferencesHelper.getObjectType(con) == 4) {
 				Intent intent = new Intent(con, AlertActivity.class);
 				startActivity(intent);
 			}
@@ -936,7 +936,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	
 	public void searchGoneBtn(View v) {
-		AppConstant.eatIndex = 0;
+		AppConstant.mainIndex = 0;
 		mainSearch.setVisibility(View.VISIBLE);
 		mainAppIcon.setVisibility(View.VISIBLE);
 		editTxtLayout.setVisibility(View.GONE);

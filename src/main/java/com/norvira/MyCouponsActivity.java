@@ -254,7 +254,7 @@ public class MyCouponsActivity extends Activity implements View.OnClickListener{
 	}
 	
 	public void searchGoneBtn(View v){
-		AppConstant.mapIndex = 0;
+		AppConstant.mycouponsIndex = 0;
 		
 		myCouponsSearch.setVisibility(View.VISIBLE);
 		mycouponsName.setVisibility(View.VISIBLE);

@@ -582,12 +582,12 @@ public class WeatherActivity extends Activity
 		
 		daysName4.setText(dayOfMonth.elementAt(3));
 		
-		// Both branches make the fourth slot read list entry 4, so the forecast list must hold at
-		// least five entries. A shorter list throws here, the empty catch in onSuccess swallows
-		// it, and this slot keeps its old image.
+		// Slot four reads entry 3 by day and entry 4 by night, for the same label shift, so the
+		// forecast list must hold at least five entries. A shorter list throws here, the empty
+		// catch in onSuccess swallows it, and this slot keeps its old image.
 		if(isdayOrNight)
 			{
-				index = 4;
+				index = 3;
 			}
 		else
 			{
