@@ -1,0 +1,157 @@
+package com.norvira;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norvira.dbholder.DBHelper;
+import com.norvira.utils.AllURL;
+import com.norvira.utils.AppConstant;
+import com.zenbetra.utils.storage.PersistentUser;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** Runs the app as Android would under Robolectric: network, backend stand-in, started activities. */
+public final class TestApp {
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A fresh app: the backend stand-in up and emptied, a new database, Wi-Fi, nobody signed in. */
+	public static void fresh() throws Exception {
+		AllURL.BASE_URL = BackendServer.start();
+		BackendServer.reset();
+		Field instance = DBHelper.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		AppConstant.openDetailCounter = 0;
+		AppConstant.addCloseCounter = 0;
+		AppConstant.SELECTED_ID = "-1";
+		network(ConnectivityManager.TYPE_WIFI);
+	}
+
+	/** TYPE_WIFI, TYPE_MOBILE, or -1 for no network. */
+	public static void network(int type) {
+		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	public static void gps(double lat, double lng) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	public static void signIn(String userId, String name) {
+		PersistentUser.setLogin(app());
+		PersistentUser.setUserID(app(), userId);
+		PersistentUser.setUserName(app(), name);
+	}
+
+	/** Runs the main looper until the condition holds (answers from other threads arrive meanwhile). */
+	public static void idleUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	public static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(app(), type));
+	}
+
+	/** The intent of the next started activity, or null. */
+	public static Intent started() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** Starts the activity that the next started intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static Activity follow(Intent intent) throws Exception {
+		return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** Launches the splash screen and waits until it hands on to MainActivity, which is started. */
+	public static MainActivity launch() throws Exception {
+		start(SplashScreenActivity.class);
+		final Intent[] next = new Intent[1];
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				idleFor(100);
+				next[0] = started();
+				return next[0] != null;
+			}
+		});
+		return (MainActivity) follow(next[0]);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The visible text of a view tree, one text a line. */
+	public static String text(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
