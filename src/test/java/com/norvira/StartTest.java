@@ -2,15 +2,26 @@ package com.norvira;
 
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+
 import com.norvira.dbholder.DBHelper;
+import com.norvira.utils.SharedPreferencesHelper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
+/** S1 start and S2 home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Before
@@ -22,7 +33,65 @@ public class StartTest {
 	public void splashRegistersDownloadsAndOpensHome() throws Exception {
 		MainActivity main = TestApp.launch();
 		assertEquals(1, BackendServer.registrations().size());
-		assertEquals(8, DBHelper.getInstance(main).getBusinessListByCategoryId(1).size() + 6);
-		System.out.println(TestApp.text(main.getWindow().getDecorView()));
+		assertEquals(2, DBHelper.getInstance(main).getBusinessListByCategoryId(1).size());
+		assertEquals(1, SharedPreferencesHelper.getAppRaterCount(main));
+		assertTrue(TestApp.text(main.findViewById(R.id.profileName)).contains("SIGN IN"));
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void offlineOpensHomeAfterThreeSecondsOnStoredData() throws Exception {
+		TestApp.network(-1);
+		TestApp.start(SplashScreenActivity.class);
+		TestApp.idleFor(2900);
+		assertNull(TestApp.started());
+		TestApp.idleFor(200);
+		MainActivity main = (MainActivity) TestApp.follow(TestApp.started());
+		assertTrue(BackendServer.registrations().isEmpty());
+		assertTrue(DBHelper.getInstance(main).getBusinessListByCategoryId(1).isEmpty());
+	}
+
+	@Test
+	public void wifiOnlyOnCellWarnsAndOffersSettings() throws Exception {
+		TestApp.network(ConnectivityManager.TYPE_MOBILE);
+		TestApp.start(SplashScreenActivity.class);
+		TestApp.idleUntil(() -> BackendServer.registrations().size() == 1);
+		TestApp.idleFor(3100);
+		MainActivity main = (MainActivity) TestApp.follow(TestApp.started());
+		assertTrue(DBHelper.getInstance(main).getBusinessListByCategoryId(1).isEmpty());
+		Dialog warning = ShadowDialog.getLatestDialog();
+		assertTrue(warning.isShowing());
+		warning.findViewById(R.id.btnOpenSettings).performClick();
+		assertEquals(SettingsActivity.class.getName(), TestApp.started().getComponent().getClassName());
+
+		// with Wi-Fi-only off, the cell network is used and a notice is shown instead
+		SharedPreferencesHelper.setUpdateOverWifiShare(main, false);
+		SharedPreferencesHelper.setNotifyOnCellNetworkShare(main, true);
+		TestApp.launch();
+		assertEquals(main.getString(R.string.notify_msg_for_cell_netowrk), TestApp.toast());
+		assertEquals(2, DBHelper.getInstance(main).getBusinessListByCategoryId(1).size());
+	}
+
+	@Test
+	public void everySixthLaunchFlagsTheRatePrompt() throws Exception {
+		SharedPreferencesHelper.setAppRaterCount(TestApp.app(), 5);
+		TestApp.network(-1);
+		TestApp.start(SplashScreenActivity.class);
+		assertTrue(SharedPreferencesHelper.getAppRaterShow(TestApp.app()));
+		assertEquals(0, SharedPreferencesHelper.getAppRaterCount(TestApp.app()));
+	}
+
+	@Test
+	public void slidesOpenTheirBusinessOrEvent() throws Exception {
+		MainActivity main = TestApp.launch();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.MainViewPager);
+		Map<String, Object> opened = new HashMap<String, Object>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pager.getChildAt(i).findViewById(R.id.mainLayout).performClick();
+			Intent intent = TestApp.started();
+			String screen = intent.getComponent().getShortClassName();
+			opened.put(screen, intent.getExtras().get(screen.contains("Shop") ? "SelectedBusinessId" : "SelectedEventId"));
+		}
+		assertEquals("{.EventDetailsActivity=101, .ShopDetailsActivity=1}", new java.util.TreeMap<String, Object>(opened).toString());
 	}
 }

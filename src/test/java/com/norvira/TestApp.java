@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.norvira.dbholder.DBHelper;
 import com.norvira.utils.AllURL;
@@ -21,7 +22,10 @@ import com.norvira.utils.AppConstant;
 import com.zenbetra.utils.storage.PersistentUser;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -38,16 +42,30 @@ public final class TestApp {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** A fresh app: the backend stand-in up and emptied, a new database, Wi-Fi, nobody signed in. */
+	private static Map<Field, Object> initialConstants;
+
+	/**
+	 * A fresh app, as in a new process: AppConstant's first values, a new database, the backend
+	 * stand-in up and emptied, Wi-Fi, nobody signed in.
+	 */
 	public static void fresh() throws Exception {
+		if (initialConstants == null) {
+			initialConstants = new HashMap<Field, Object>();
+			for (Field field : AppConstant.class.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+					field.setAccessible(true);
+					initialConstants.put(field, field.get(null));
+				}
+			}
+		}
+		for (Map.Entry<Field, Object> constant : initialConstants.entrySet()) {
+			constant.getKey().set(null, constant.getValue());
+		}
 		AllURL.BASE_URL = BackendServer.start();
 		BackendServer.reset();
 		Field instance = DBHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		AppConstant.openDetailCounter = 0;
-		AppConstant.addCloseCounter = 0;
-		AppConstant.SELECTED_ID = "-1";
 		network(ConnectivityManager.TYPE_WIFI);
 	}
 
@@ -130,8 +148,14 @@ public final class TestApp {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The text of the latest toast, also of one with its own view (MyToast). */
 	public static String toast() {
-		return ShadowToast.getTextOfLatestToast();
+		String text = ShadowToast.getTextOfLatestToast();
+		Toast latest = ShadowToast.getLatestToast();
+		if ((text == null || text.length() == 0) && latest != null && latest.getView() != null) {
+			return text(latest.getView()).trim();
+		}
+		return text;
 	}
 
 	/** The visible text of a view tree, one text a line. */
