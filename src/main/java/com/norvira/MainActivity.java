@@ -481,6 +481,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					editTxtString = mainEt.getText().toString().trim();
 					Log.e("editTxtString", editTxtString);
 					mainEt.setText("");;
+					AppConstant.mainIndex = 0;
 					mainSearch.setVisibility(View.VISIBLE);
 					mainAppIcon.setVisibility(View.VISIBLE);
 					editTxtLayout.setVisibility(View.GONE);
