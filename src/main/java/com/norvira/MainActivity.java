@@ -265,7 +265,6 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		if (requestCode == TWITTER_REQ_CODE && resultCode == Activity.RESULT_OK) {
 			if(AppConstant.isTwitterLogin) {
-				logoutLayout.setVisibility(View.VISIBLE);
 				loginFromServer(AppConstant.SAVED_USER_ID+"", "twitter");
 			}
 		}

@@ -1,0 +1,92 @@
+package com.norvira;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	@Before
+	public void setUp() throws Exception {
+		TestApp.fresh();
+		TestApp.launch();
+	}
+
+	private static void topTask(String pkg) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(pkg, pkg + ".Top");
+		shadowOf((ActivityManager) TestApp.app().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+	}
+
+	/** Delivers a push as the service would and returns the notification it posts. */
+	private static Notification push(String type, String name, int id, String itemName) throws Exception {
+		final NotificationManager nm = (NotificationManager) TestApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.cancelAll();
+		TestApp.app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage("com.norvira")
+				.putExtra("message", "{\"itemtype\":\"" + type + "\",\"name\":\"" + name + "\",\"item\":{\"id\":" + id
+						+ ",\"name\":\"" + itemName + "\"}}"));
+		TestApp.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				TestApp.idleFor(100);
+				return shadowOf(nm).getAllNotifications().size() == 1;
+			}
+		});
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals(TestApp.app().getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
+		return n;
+	}
+
+	private static String opens(Notification n) {
+		return shadowOf(n.contentIntent).getSavedIntent().getComponent().getShortClassName();
+	}
+
+	@Test
+	public void pushesPostNotificationsThatOpenTheirItem() throws Exception {
+		topTask("com.norvira");
+		Notification n = push("business", "New at Coral Bay", 4, "Coral Bay Hotel");
+		assertEquals("New at Coral Bay", n.extras.getString(Notification.EXTRA_TEXT));
+		assertNotNull(n.getLargeIcon());
+		assertEquals(".ShopDetailsActivity", opens(n));
+		assertTrue(TestApp.text(TestApp.follow(shadowOf(n.contentIntent).getSavedIntent()).getWindow().getDecorView())
+				.contains("Coral Bay Hotel"));
+		n = push("event", "Tonight", 101, "Steel Band Night");
+		assertNotNull(n.getLargeIcon());
+		assertEquals(".EventDetailsActivity", opens(n));
+		assertEquals(".ExplorerDetailsActivity", opens(push("explorecategory", "Go", 1, "Beach Life")));
+		n = push("normal", "", 0, "Ferry delayed");
+		assertEquals("Ferry delayed", n.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(".MainActivity", opens(n));
+	}
+
+	@Test
+	public void pushWhileNotRunningRoutesFromSplashThroughHome() throws Exception {
+		topTask("com.android.launcher");
+		assertEquals(".SplashScreenActivity", opens(push("event", "Tonight", 101, "Steel Band Night")));
+		TestApp.launch();
+		assertEquals(EventDetailsActivity.class.getName(), TestApp.started().getComponent().getClassName());
+
+		assertEquals(".SplashScreenActivity", opens(push("normal", "", 0, "Ferry delayed")));
+		TestApp.launch();
+		AlertActivity alert = (AlertActivity) TestApp.follow(TestApp.started());
+		assertEquals("Ferry delayed", ((TextView) alert.findViewById(R.id.txtAlertMessage)).getText().toString());
+
+		TestApp.launch();
+		assertNull("the flag is cleared once routed", TestApp.started());
+	}
+}
