@@ -35,12 +35,6 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		TestApp.fresh();
-		String twitter = AllURL.BASE_URL + "twitter/";
-		System.setProperty("twitter4j.oauth.requestTokenURL", twitter + "oauth/request_token");
-		System.setProperty("twitter4j.oauth.accessTokenURL", twitter + "oauth/access_token");
-		System.setProperty("twitter4j.oauth.authenticationURL", twitter + "oauth/authenticate");
-		System.setProperty("twitter4j.oauth.authorizationURL", twitter + "oauth/authorize");
-		System.setProperty("twitter4j.restBaseURL", twitter + "1.1/");
 	}
 
 	/** Runs the LoginActivity that caller started, follows the page's authorize link, hands the result back. */

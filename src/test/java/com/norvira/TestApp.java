@@ -63,6 +63,13 @@ public final class TestApp {
 		}
 		AllURL.BASE_URL = BackendServer.start();
 		BackendServer.reset();
+		// twitter4j reads its endpoints from these settings; they point it at the stand-in
+		String twitter = AllURL.BASE_URL + "twitter/";
+		System.setProperty("twitter4j.oauth.requestTokenURL", twitter + "oauth/request_token");
+		System.setProperty("twitter4j.oauth.accessTokenURL", twitter + "oauth/access_token");
+		System.setProperty("twitter4j.oauth.authenticationURL", twitter + "oauth/authenticate");
+		System.setProperty("twitter4j.oauth.authorizationURL", twitter + "oauth/authorize");
+		System.setProperty("twitter4j.restBaseURL", twitter + "1.1/");
 		Field instance = DBHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
