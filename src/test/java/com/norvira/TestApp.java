@@ -98,11 +98,14 @@ public final class TestApp {
 		PersistentUser.setUserName(app(), name);
 	}
 
-	/** Runs the main looper until the condition holds (answers from other threads arrive meanwhile). */
+	/**
+	 * Runs the main looper, its clock moving on 10 ms a round (Picasso batches its answers), until
+	 * the condition holds; answers from other threads arrive meanwhile.
+	 */
 	public static void idleUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(10);
 			if (condition.call()) {
 				return;
 			}
