@@ -77,7 +77,7 @@ public class BusinessTest {
 		ShopActivity shop = TestApp.start(ShopActivity.class);
 		ListView list = (ListView) shop.findViewById(R.id.shopList);
 		Spinner island = (Spinner) shop.findViewById(R.id.spnLocation);
-		assertEquals("6,7,", ids(list));
+		assertEquals("sponsor first", "7,6,", ids(list));
 		// about 2.7 km from the airport (7) and 2.9 km from the ATM (6)
 		TestApp.gps(17.129, -61.817);
 		assertEquals("7,6,", select(island, 1, list));
