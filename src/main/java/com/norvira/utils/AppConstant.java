@@ -52,7 +52,6 @@ public class AppConstant {
 
 	/** Search bar state per screen: 0 closed, 1 open. */
 	public static int mainIndex = 0;
-	public static int eatIndex = 0;
 	public static int eventIndex = 0;
 	public static int mycouponsIndex = 0;
 	public static int mapIndex = 0;
