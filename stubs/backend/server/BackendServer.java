@@ -64,7 +64,7 @@ public class BackendServer {
 			if (System.getProperty("java.awt.headless") == null) {
 				System.setProperty("java.awt.headless", "true");
 			}
-			InetAddress local = InetAddress.getByName("127.0.0.1");
+			InetAddress local = InetAddress.getLoopbackAddress();
 			HttpServer s;
 			try {
 				s = HttpServer.create(new InetSocketAddress(local, Integer.getInteger("norvira.port", 8321)), 0);
