@@ -252,6 +252,9 @@ public class MainActivity extends Activity implements OnClickListener {
 			} else if (SharedPreferencesHelper.getObjectType(con) == 4) {
 				Intent intent = new Intent(con, AlertActivity.class);
 				startActivity(intent);
+			} else if (SharedPreferencesHelper.getObjectType(con) == 5) {
+				Intent intent = new Intent(con, ExplorerDetailsActivity.class);
+				startActivity(intent);
 			}
 		}
 		SharedPreferencesHelper.setFromNotification(con, false);

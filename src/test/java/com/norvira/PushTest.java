@@ -81,6 +81,11 @@ public class PushTest {
 		TestApp.launch();
 		assertEquals(EventDetailsActivity.class.getName(), TestApp.started().getComponent().getClassName());
 
+		assertEquals(".SplashScreenActivity", opens(push("explorecategory", "Go", 1, "Beach Life")));
+		TestApp.launch();
+		ExplorerDetailsActivity explore = (ExplorerDetailsActivity) TestApp.follow(TestApp.started());
+		assertTrue(TestApp.text(explore.getWindow().getDecorView()).contains("Harbour Grill"));
+
 		assertEquals(".SplashScreenActivity", opens(push("normal", "", 0, "Ferry delayed")));
 		TestApp.launch();
 		AlertActivity alert = (AlertActivity) TestApp.follow(TestApp.started());
