@@ -94,11 +94,6 @@ public final class GoogleMap {
 		return new ArrayList<Polyline>(polylines);
 	}
 
-	/** Test hook: the circles now on the map. */
-	public List<Circle> getCircles() {
-		return new ArrayList<Circle>(circles);
-	}
-
 	/** Test hook: where the last camera move or animation pointed, null before any. */
 	public LatLng getCameraTarget() {
 		return cameraTarget;

@@ -3,19 +3,9 @@ package com.google.android.gms.maps.model;
 
 public final class Circle {
 
-	private final LatLng center;
-	private final double radius;
+	private final CircleOptions options;
 
 	public Circle(CircleOptions options) {
-		this.center = options.getCenter();
-		this.radius = options.getRadius();
-	}
-
-	public LatLng getCenter() {
-		return center;
-	}
-
-	public double getRadius() {
-		return radius;
+		this.options = options;
 	}
 }

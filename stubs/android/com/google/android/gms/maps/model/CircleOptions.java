@@ -30,12 +30,4 @@ public final class CircleOptions {
 		this.strokeWidth = strokeWidth;
 		return this;
 	}
-
-	public LatLng getCenter() {
-		return center;
-	}
-
-	public double getRadius() {
-		return radius;
-	}
 }
