@@ -42,7 +42,7 @@ public class AccountTest {
 		ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
 		final LoginActivity login = (LoginActivity) TestApp.follow(request.intent);
 		final WebView web = (WebView) login.findViewById(R.id.twitterLoginWebView);
-		waitFor(new Callable<Boolean>() {
+		TestApp.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(web).getLastLoadedUrl() != null;
 			}
@@ -51,21 +51,12 @@ public class AccountTest {
 		Matcher allow = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
 		assertTrue(allow.find());
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, allow.group(1)));
-		waitFor(new Callable<Boolean>() {
+		TestApp.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return login.isFinishing();
 			}
 		});
 		shadowOf(caller).receiveResult(request.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-	}
-
-	private static void waitFor(final Callable<Boolean> condition) throws Exception {
-		TestApp.idleUntil(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				TestApp.idleFor(100);
-				return condition.call();
-			}
-		});
 	}
 
 	private static void tap(int id) {
@@ -89,7 +80,7 @@ public class AccountTest {
 		main.singInBtn(null);
 		tap(R.id.llTweeterLogin);
 		twitterLogin(main);
-		waitFor(toast("Login failed: "));
+		TestApp.idleUntil(toast("Login failed: "));
 		assertFalse(PersistentUser.isLogged(main));
 		assertEquals(View.GONE, main.findViewById(R.id.logoutLayout).getVisibility());
 
@@ -99,7 +90,7 @@ public class AccountTest {
 		main.singInBtn(null);
 		tap(R.id.llTweeterLogin);
 		twitterLogin(main);
-		waitFor(new Callable<Boolean>() {
+		TestApp.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return DBHelper.getInstance(main).getMyFavoriteList().size() == 1;
 			}
@@ -133,7 +124,7 @@ public class AccountTest {
 		shop.shareBtn(null);
 		tap(R.id.btnShareTwitter);
 		twitterLogin(shop);
-		waitFor(toast("Successfully posted on Twitter"));
+		TestApp.idleUntil(toast("Successfully posted on Twitter"));
 		assertEquals("Just found Harbour Grill on the #explorethebahamasapp", BackendServer.tweets().get(0).get("text").getAsString());
 		assertTrue(BackendServer.tweets().get(0).get("media_bytes").getAsInt() > 0);
 
@@ -142,7 +133,7 @@ public class AccountTest {
 		shop.shareBtn(null);
 		tap(R.id.btnShareTwitter);
 		assertNull("signed in to Twitter: no login screen", shadowOf(shop).getNextStartedActivityForResult());
-		waitFor(toast("Failed to post on Twitter"));
+		TestApp.idleUntil(toast("Failed to post on Twitter"));
 		assertEquals(1, BackendServer.tweets().size());
 	}
 }

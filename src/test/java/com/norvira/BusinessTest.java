@@ -140,12 +140,12 @@ public class BusinessTest {
 		assertEquals("Please login to update favorite business", TestApp.toast());
 		TestApp.signIn("7", "Ann");
 		shop.addRemoveFav(null);
-		waitToast("Successfully Favorited");
+		TestApp.waitForToast("Successfully Favorited");
 		assertTrue(BackendServer.userItems(7).toString().contains("\"itemID\":1,\"type\":\"business\""));
 		assertEquals("13", TestApp.text(shop.findViewById(R.id.txtTotalFav)).trim());
 		assertTrue(DBHelper.getInstance(shop).isMyFavorite(1, 1));
 		shop.addRemoveFav(null);
-		waitToast("Favorite Removed");
+		TestApp.waitForToast("Favorite Removed");
 		assertEquals(R.drawable.love_icon_gray, icon(shop, R.id.imgFavBusiness));
 		assertFalse(DBHelper.getInstance(shop).isMyFavorite(1, 1));
 
@@ -162,7 +162,7 @@ public class BusinessTest {
 		// an HTTP error
 		AllURL.BASE_URL += "gone/";
 		shop.addRemoveFav(null);
-		waitToast("Failed to favorite");
+		TestApp.waitForToast("Failed to favorite");
 	}
 
 	@Test
@@ -173,15 +173,15 @@ public class BusinessTest {
 		assertEquals("Please login to add to your Itinerary", TestApp.toast());
 		TestApp.signIn("7", "Ann");
 		confirmItinerary(shop);
-		waitToast("Listing Added!");
+		TestApp.waitForToast("Listing Added!");
 		assertTrue(BackendServer.userItems(7).toString().contains("\"objectID\":1,\"type\":\"business\""));
 		assertTrue(DBHelper.getInstance(shop).isMyItinerary(1, 1));
 		confirmItinerary(shop);
-		waitToast("Listing Removed");
+		TestApp.waitForToast("Listing Removed");
 		assertEquals(R.drawable.explor_p_chart, icon(shop, R.id.imgItnerary));
 		BackendServer.setRefuse(true);
 		confirmItinerary(shop);
-		waitToast("Failed to update Itinerary list");
+		TestApp.waitForToast("Failed to update Itinerary list");
 		assertFalse(DBHelper.getInstance(shop).isMyItinerary(1, 1));
 	}
 
@@ -214,13 +214,5 @@ public class BusinessTest {
 			ids += row.getClass().getMethod("getId").invoke(row) + ",";
 		}
 		return ids;
-	}
-
-	static void waitToast(final String text) throws Exception {
-		TestApp.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(TestApp.toast());
-			}
-		});
 	}
 }

@@ -3,7 +3,6 @@ package com.norvira;
 import static com.norvira.ExploreTest.click;
 import static com.norvira.ExploreTest.opens;
 import static com.norvira.ExploreTest.rows;
-import static com.norvira.ExploreTest.toast;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -87,7 +86,7 @@ public class CouponTest {
 		assertEquals("http://harbourgrill.example.com", TestApp.started().getData().toString());
 		for (String done : new String[] { "Coupon Added to My Coupons", "Coupon Removed from My Coupons" }) {
 			a.addCoupon(null);
-			toast(done);
+			TestApp.waitForToast(done);
 			assertTrue(a.isFinishing());
 			boolean added = done.contains("Added");
 			assertEquals(added ? 1 : 0, BackendServer.userItems(1).getAsJsonArray("user_coupon_list").size());
@@ -105,7 +104,7 @@ public class CouponTest {
 		TestApp.signIn("1", "Ann");
 		BackendServer.setRefuse(true);
 		a.addCoupon(null);
-		toast("Coupon update failed, Please try again leter");
+		TestApp.waitForToast("Coupon update failed, Please try again leter");
 		assertFalse(a.isFinishing());
 		assertFalse(DBHelper.getInstance(a).checkIfMyCoupon(3));
 	}
@@ -114,7 +113,7 @@ public class CouponTest {
 	public void myCouponsFromServerOrCloses() throws Exception {
 		TestApp.signIn("1", "Ann");
 		MyCouponsActivity a = TestApp.start(MyCouponsActivity.class);
-		toast("You don't have any saved coupon");
+		TestApp.waitForToast("You don't have any saved coupon");
 		assertTrue(a.isFinishing());
 		new URL(AllURL.getAddToMyCouponUrl("1", "3")).openStream().close();
 		a = TestApp.start(MyCouponsActivity.class);

@@ -88,18 +88,18 @@ public class EventTest {
 		assertEquals("Please login to update favorite business", TestApp.toast());
 		TestApp.signIn("7", "Ann");
 		event.addRemoveFav(null);
-		BusinessTest.waitToast("Successfully Favorited");
+		TestApp.waitForToast("Successfully Favorited");
 		assertTrue(BackendServer.userItems(7).toString().contains("\"itemID\":102,\"type\":\"event\""));
 		event = details(102);
 		assertEquals(R.drawable.love_icon_red, BusinessTest.icon(event, R.id.imgFavBusiness));
 		assertEquals("3", TestApp.text(event.findViewById(R.id.txtEventTotalFav)).trim());
 		event.addRemoveFav(null);
-		BusinessTest.waitToast("Favorite Removed");
+		TestApp.waitForToast("Favorite Removed");
 		assertEquals(R.drawable.love_icon_gray, BusinessTest.icon(details(102), R.id.imgFavBusiness));
 
 		event.infoItinerary(null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.itineraryYes).performClick();
-		BusinessTest.waitToast("Listing Added!");
+		TestApp.waitForToast("Listing Added!");
 		assertTrue(BackendServer.userItems(7).toString().contains("\"objectID\":102,\"type\":\"event\""));
 		assertTrue(DBHelper.getInstance(event).isMyItinerary(102, 2));
 	}

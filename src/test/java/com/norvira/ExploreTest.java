@@ -59,14 +59,6 @@ public class ExploreTest {
 		assertEquals(id, i.getIntExtra(key, -1));
 	}
 
-	static void toast(final String text) throws Exception {
-		TestApp.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(TestApp.toast());
-			}
-		});
-	}
-
 	@Test
 	public void categoriesTopFirstSlidesIslandsOpenDetails() throws Exception {
 		ExplorerActivity a = TestApp.start(ExplorerActivity.class);
@@ -140,13 +132,13 @@ public class ExploreTest {
 		}
 		assertEquals(1, ((ViewPager) a.findViewById(R.id.explorerFinalViewPager)).getAdapter().getCount());
 		a.addRemoveFav(null);
-		toast("Successfully Favorited");
+		TestApp.waitForToast("Successfully Favorited");
 		assertEquals(1, BackendServer.userItems(1).getAsJsonArray("user_faveroit_list").size());
 		ImageView itinerary = (ImageView) a.findViewById(R.id.imgItnerary);
 		for (String done : new String[] { "Listing Added!", "Listing Removed" }) {
 			a.infoItinerary(null);
 			ShadowDialog.getLatestDialog().findViewById(R.id.itineraryYes).performClick();
-			toast(done);
+			TestApp.waitForToast(done);
 		}
 		assertEquals(R.drawable.explor_p_chart, shadowOf(itinerary.getDrawable()).getCreatedFromResId());
 		assertEquals(0, BackendServer.userItems(1).getAsJsonArray("user_itinerary_list").size());

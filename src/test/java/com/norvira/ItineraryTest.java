@@ -3,7 +3,6 @@ package com.norvira;
 import static com.norvira.ExploreTest.click;
 import static com.norvira.ExploreTest.opens;
 import static com.norvira.ExploreTest.rows;
-import static com.norvira.ExploreTest.toast;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
@@ -66,7 +65,7 @@ public class ItineraryTest {
 		assertEquals("A day in St. John's", TestApp.text(a.findViewById(R.id.txtSuggestionName)).trim());
 		assertEquals(101, click(list, 2).getIntExtra("SelectedEventId", -1));
 		a.addAllToItinerary(null);
-		toast("All listings added to your Itinerary");
+		TestApp.waitForToast("All listings added to your Itinerary");
 		assertEquals(3, BackendServer.userItems(1).getAsJsonArray("user_itinerary_list").size());
 		ItineraryActivity mine = TestApp.start(ItineraryActivity.class);
 		assertArrayEquals(items, rows((ListView) mine.findViewById(R.id.lstItineraryList), 3));
@@ -81,7 +80,7 @@ public class ItineraryTest {
 		TestApp.signIn("1", "Ann");
 		BackendServer.setRefuse(true);
 		a.addAllToItinerary(null);
-		toast("Listings add to Itinerary failed");
+		TestApp.waitForToast("Listings add to Itinerary failed");
 		a = suggestion(-1, null);
 		rows((ListView) a.findViewById(R.id.lstSuggestedItineraryList), 0);
 		a.addAllToItinerary(null);

@@ -158,6 +158,15 @@ public final class TestApp {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the main looper until the latest toast reads text. */
+	public static void waitForToast(final String text) throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(toast());
+			}
+		});
+	}
+
 	/** The text of the latest toast, also of one with its own view (MyToast). */
 	public static String toast() {
 		String text = ShadowToast.getTextOfLatestToast();
