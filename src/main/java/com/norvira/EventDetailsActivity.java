@@ -769,7 +769,7 @@ public class EventDetailsActivity extends Activity {
 							Toast.makeText(con, "Listing Added!", Toast.LENGTH_SHORT).show();
 							imgItnerary.setImageResource(R.drawable.itinerary_sel);
 						} else {
-							DBHelper.getInstance(con).removeFromItinerary(event.getId());
+							DBHelper.getInstance(con).removeFromItinerary(event.getId(), 2);
 							Toast.makeText(con, "Listing Removed", Toast.LENGTH_SHORT).show();
 							imgItnerary.setImageResource(R.drawable.explor_p_chart);
 						}

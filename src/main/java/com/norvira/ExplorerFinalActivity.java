@@ -745,7 +745,7 @@ public class ExplorerFinalActivity extends Activity implements OnClickListener {
 							Toast.makeText(con, "Listing Added!", Toast.LENGTH_SHORT).show();
 							imgItnerary.setImageResource(R.drawable.itinerary_sel);
 						} else {
-							DBHelper.getInstance(con).removeFromItinerary(currentBusiness.getId());
+							DBHelper.getInstance(con).removeFromItinerary(currentBusiness.getId(), 1);
 							Toast.makeText(con, "Listing Removed", Toast.LENGTH_SHORT).show();
 							imgItnerary.setImageResource(R.drawable.explor_p_chart);
 						}

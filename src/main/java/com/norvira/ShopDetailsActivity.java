@@ -894,7 +894,7 @@ public class ShopDetailsActivity extends Activity{
 			            		imgItnerary.setImageResource(R.drawable.itinerary_sel);
 			            	 }
 			            	 else {
-			            		 DBHelper.getInstance(con).removeFromItinerary(currentBusiness.getId());
+			            		 DBHelper.getInstance(con).removeFromItinerary(currentBusiness.getId(), 1);
 			            		 Toast.makeText(con, "Listing Removed", Toast.LENGTH_SHORT).show();
 			            		 imgItnerary.setImageResource(R.drawable.explor_p_chart);
 			            	 }

@@ -369,9 +369,9 @@ public class eventActivity extends Activity implements View.OnClickListener {
 			// NumberFormatException here.
 			long eventStartTime = Long.parseLong(eventList.get(i).getStartTime()) * 1000;
 			long eventEndTime = Long.parseLong(eventList.get(i).getEndTime()) * 1000;
-			// An event is kept when its start or its end falls inside the selected day. An event
-			// that starts before the day and ends after it matches neither test and is left out.
-			if ((eventStartTime >= selectedDateStart && eventStartTime <= selectedDateEnd) || (eventEndTime >= selectedDateStart && eventEndTime <= selectedDateEnd)) {
+			// An event is kept when its time span overlaps the selected day, so an event that
+			// starts before the day and ends after it is listed on its middle days too.
+			if (eventStartTime <= selectedDateEnd && eventEndTime >= selectedDateStart) {
 				finalList.add(eventList.get(i));
 			}
 		}

@@ -2,6 +2,7 @@ package com.norvira;
 
 import static org.junit.Assert.*;
 
+import com.google.gson.Gson;
 import com.norvira.dbholder.BusinessTable;
 import com.norvira.dbholder.CouponTable;
 import com.norvira.dbholder.DBHelper;
@@ -12,6 +13,7 @@ import com.norvira.utils.AllURL;
 import com.zenbetra.utils.network.HTTPHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -88,6 +90,24 @@ public class DataTest {
 		assertEquals("[2, 5, 8, 102]", ids(db().getMapObjectListByInfoList(new String[] {"3"}, 2, -1)).toString());
 		assertEquals("[4, 8, 102]", ids(db().getMapObjectListByInfoList(new String[] {"3"}, -1, 3)).toString());
 		assertEquals("[]", ids(db().getMapObjectListByInfoList(new String[0], -1, -1)).toString());
+	}
+
+	@Test
+	public void aBusinessAndAnEventWithTheSameIdStaySeparate() throws Exception {
+		TestApp.launch();
+		// event 8 beside business 8 (two images, Beachfront), stored as the all-data answer stores it
+		EventTable event = new Gson().fromJson("{'id':8,'name':'Beach Cleanup','islandID':2,'categoryID':3,"
+				+ "'image':[{'image':'event/8-1.png'}],'tailored_information':[{'id':'3'}]}", EventTable.class);
+		db().addEventListToTable(new ArrayList<EventTable>(Arrays.asList(event)));
+		assertEquals(2, db().getImageListByBusinessId(8, 1).size());
+		assertEquals(1, db().getImageListByBusinessId(8, 2).size());
+		// businesses 2, 4, 5, 8 and event 8
+		assertEquals(5, db().getMapObjectListByInfoList(new String[] {"3"}, -1, -1).size());
+		db().addToMyItinerary(8, "7", 1);
+		db().addToMyItinerary(8, "7", 2);
+		db().removeFromItinerary(8, 1);
+		assertFalse(db().isMyItinerary(8, 1));
+		assertTrue(db().isMyItinerary(8, 2));
 	}
 
 	@Test

@@ -40,9 +40,9 @@ public class EventTest {
 		assertEquals("TODAY", TestApp.text(days.getChildAt(0)).trim());
 		assertEquals(366, days.getChildCount());
 		assertEquals("101,", BusinessTest.ids(list));
-		// 102 is tomorrow; 103 starts on day 3 and ends on day 4
-		String[] expected = { "102,", "", "103,", "103," };
-		for (int day = 1; day <= 4; day++) {
+		// 102 is tomorrow; 103 starts on day 3 and ends on day 5, so day 4 is a middle day
+		String[] expected = { "102,", "", "103,", "103,", "103," };
+		for (int day = 1; day <= 5; day++) {
 			days.getChildAt(day).performClick();
 			assertEquals("day " + day, expected[day - 1], BusinessTest.ids(list));
 		}

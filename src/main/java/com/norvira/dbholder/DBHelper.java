@@ -1042,13 +1042,13 @@ public class DBHelper {
 	
 	
 	/**
-	 * Deletes the stored images for objectId before inserting the new ones, so a null or empty
-	 * list just removes them. ImageId is filled in by SQLite. Leaves db open, since it runs inside
-	 * the business and event loops.
+	 * Deletes the stored images for objectId and objectType before inserting the new ones, so a
+	 * null or empty list just removes them. ImageId is filled in by SQLite. Leaves db open, since
+	 * it runs inside the business and event loops.
 	 */
 	public synchronized void addImagesToTabble(ArrayList<ImageUrl> imageUrls, int objectId, int objectType){
 		
-		deleteConditionalDataFromTable("ImageTable", "BusinessId", String.valueOf(objectId));
+		deleteConditionalDataForTable2("ImageTable", "BusinessId", String.valueOf(objectId), "ObjectType", String.valueOf(objectType));
 		
 		if(imageUrls != null && imageUrls.size() > 0){
 			
@@ -2625,11 +2625,11 @@ public class DBHelper {
 	}
 	
 /**
- * Deletes every itinerary row with this ObjectId, business or event alike. Closes db.
+ * Deletes the itinerary rows with this ObjectId and object type (1 business, 2 event). Closes db.
  */
-public void removeFromItinerary(int businessId){
+public void removeFromItinerary(int businessId, int objectType){
 		
-		db.delete("ItineraryTable", "ObjectId"+" = "+businessId, null);
+		deleteConditionalDataForTable2("ItineraryTable", "ObjectId", String.valueOf(businessId), "ObjectTypeId", String.valueOf(objectType));
 		db.close();
 	}
 
@@ -3051,9 +3051,9 @@ public ArrayList<MapObject> getMapObjectListByInfoList(String[] featureIds, int 
 		}
 		builder.append(" ) ");
 		
-		// groupBy ObjectId returns one row per object however many of the requested features it
-		// has, so matching any one feature is enough.
-		Cursor resultSet = db.query("FeatureListTable", null, "FeatureId"+builder.toString(), null, "ObjectId", null, null);
+		// groupBy ObjectId and ObjectType returns one row per object however many of the requested
+		// features it has, so matching any one feature is enough.
+		Cursor resultSet = db.query("FeatureListTable", null, "FeatureId"+builder.toString(), null, "ObjectId, ObjectType", null, null);
 	
 		if(resultSet.getCount() > 0){
 			
