@@ -63,15 +63,22 @@ public class PushTest {
 		assertEquals("New at Coral Bay", n.extras.getString(Notification.EXTRA_TEXT));
 		assertNotNull(n.getLargeIcon());
 		assertEquals(".ShopDetailsActivity", opens(n));
-		assertTrue(TestApp.text(TestApp.follow(shadowOf(n.contentIntent).getSavedIntent()).getWindow().getDecorView())
-				.contains("Coral Bay Hotel"));
-		n = push("event", "Tonight", 101, "Steel Band Night");
-		assertNotNull(n.getLargeIcon());
-		assertEquals(".EventDetailsActivity", opens(n));
+		Notification event = push("event", "Tonight", 101, "Steel Band Night");
+		assertNotNull(event.getLargeIcon());
+		assertEquals(".EventDetailsActivity", opens(event));
+		// the older business notification still opens its own business
+		assertTrue(shows(n, "Coral Bay Hotel"));
+		assertTrue(shows(push("coupon", "Deal", 2, "Fourth night free"), "Fourth night free"));
 		assertEquals(".ExplorerDetailsActivity", opens(push("explorecategory", "Go", 1, "Beach Life")));
 		n = push("normal", "", 0, "Ferry delayed");
 		assertEquals("Ferry delayed", n.extras.getString(Notification.EXTRA_TEXT));
-		assertEquals(".MainActivity", opens(n));
+		AlertActivity alert = (AlertActivity) TestApp.follow(shadowOf(n.contentIntent).getSavedIntent());
+		assertEquals("Ferry delayed", ((TextView) alert.findViewById(R.id.txtAlertMessage)).getText().toString());
+	}
+
+	private static boolean shows(Notification n, String text) throws Exception {
+		return TestApp.text(TestApp.follow(shadowOf(n.contentIntent).getSavedIntent()).getWindow().getDecorView())
+				.contains(text);
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package com.norvira.dbholder;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The JSON carried in the "message" extra of a GCM push. itemtype is business, event,
+ * The JSON carried in the "message" extra of a GCM push. itemtype is business, event, coupon,
  * explorecategory or normal.
  */
 public class PushNotificationModel {
@@ -30,7 +30,7 @@ public class PushNotificationModel {
 	}
 
 	/**
-	 * The item a push points at: a business, event or explore category id, or for a plain
+	 * The item a push points at: a business, event, coupon or explore category id, or for a plain
 	 * message only the text in name.
 	 */
 	public static class Item {

@@ -14,10 +14,10 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
+import com.norvira.AlertActivity;
 import com.norvira.CouponsDetailsActivity;
 import com.norvira.EventDetailsActivity;
 import com.norvira.ExplorerDetailsActivity;
-import com.norvira.MainActivity;
 import com.norvira.R;
 import com.norvira.ShopDetailsActivity;
 import com.norvira.SplashScreenActivity;
@@ -123,6 +123,8 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
                 			bmp = null;
                 			sendNotification(pushMsg.getName(), "", id+"", 2);
                 		}
+         			}else if(itemType.equalsIgnoreCase("coupon")){
+         				sendNotification(pushMsg.getName(), "", pushMsg.getItem().getId()+"", 3);
          			}else if(itemType.equalsIgnoreCase("explorecategory")){
          				int explorerId = pushMsg.getItem().getId();
          				
@@ -221,7 +223,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 				SharedPreferencesHelper.setFromNotification(ctx, true);
 	        	SharedPreferencesHelper.setObjectType(ctx, objectType);
 			}
-			intent.putExtra("SelectedBusinessId", objectID);
+			intent.putExtra("SelectedBusinessId", Integer.parseInt(objectID));
 			AppConstant.SELECTED_ID = objectID;
 		}else if(objectType == 2){
 			if(isRunning){
@@ -231,11 +233,11 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 				SharedPreferencesHelper.setFromNotification(ctx, true);
 	        	SharedPreferencesHelper.setObjectType(ctx, objectType);
 			}
-			intent.putExtra("SelectedEventId", objectID);
+			intent.putExtra("SelectedEventId", Integer.parseInt(objectID));
 			AppConstant.SELECTED_ID = objectID;
 		}else if(objectType == 3){
 			intent = new Intent(ctx, CouponsDetailsActivity.class);
-			intent.putExtra("CouponId", objectID);
+			intent.putExtra("CouponId", Integer.parseInt(objectID));
 		}else if(objectType == 5){
 			if(isRunning){
 				intent = new Intent(ctx, ExplorerDetailsActivity.class);
@@ -244,13 +246,11 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 				SharedPreferencesHelper.setFromNotification(ctx, true);
 	        	SharedPreferencesHelper.setObjectType(ctx, objectType);
 			}
-			intent.putExtra("SelectedExploreId", objectID);
+			intent.putExtra("SelectedExploreId", Integer.parseInt(objectID));
 			AppConstant.SELECTED_ID = objectID;
 		}else if(objectType == 4){
 			if(isRunning){
-				intent = new Intent(ctx, MainActivity.class);
-				intent.setAction(Intent.ACTION_MAIN);
-				intent.addCategory(Intent.CATEGORY_LAUNCHER);
+				intent = new Intent(ctx, AlertActivity.class);
 			}else{
 				intent = new Intent(ctx, SplashScreenActivity.class);
 	        	SharedPreferencesHelper.setFromNotification(ctx, true);
