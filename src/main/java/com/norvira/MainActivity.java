@@ -160,6 +160,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		}
 		//	for showing message for cell network while opening this page
 		showMsgForNet();
+		// The splash screen sets this flag on every sixth counted launch
+		if(SharedPreferencesHelper.getAppRaterShow(con))
+			AppConstant.showRateDialog(con);
 	}
 	
 	private void updateHomeImageSlide() {

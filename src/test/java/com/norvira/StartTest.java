@@ -2,7 +2,9 @@ package com.norvira;
 
 import static org.junit.Assert.*;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
@@ -73,12 +75,18 @@ public class StartTest {
 	}
 
 	@Test
-	public void everySixthLaunchFlagsTheRatePrompt() throws Exception {
+	public void everySixthLaunchShowsTheRatePromptOnHome() throws Exception {
 		SharedPreferencesHelper.setAppRaterCount(TestApp.app(), 5);
-		TestApp.network(-1);
-		TestApp.start(SplashScreenActivity.class);
-		assertTrue(SharedPreferencesHelper.getAppRaterShow(TestApp.app()));
+		TestApp.launch();
+		AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(rate.isShowing());
 		assertEquals(0, SharedPreferencesHelper.getAppRaterCount(TestApp.app()));
+		rate.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		// "Later": the next launch counts on and shows no prompt
+		TestApp.launch();
+		assertSame(rate, ShadowDialog.getLatestDialog());
+		assertFalse(rate.isShowing());
+		assertEquals(1, SharedPreferencesHelper.getAppRaterCount(TestApp.app()));
 	}
 
 	@Test
