@@ -21,8 +21,12 @@ import com.norvira.utils.AllURL;
 import com.norvira.utils.AppConstant;
 import com.zenbetra.utils.storage.PersistentUser;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -74,6 +78,29 @@ public final class TestApp {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		network(ConnectivityManager.TYPE_WIFI);
+	}
+
+	private static String emptyServer;
+
+	/**
+	 * The base URL of a second server on this machine that answers every request with status 200 and
+	 * an empty body; a test points AllURL.BASE_URL at it.
+	 */
+	public static synchronized String emptyServer() throws Exception {
+		if (emptyServer == null) {
+			final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			s.createContext("/", exchange -> {
+				exchange.sendResponseHeaders(200, -1);
+				exchange.close();
+			});
+			// started from a daemon thread, so that its dispatcher lets the JVM end
+			Thread starter = new Thread(s::start);
+			starter.setDaemon(true);
+			starter.start();
+			starter.join();
+			emptyServer = "http://localhost:" + s.getAddress().getPort() + "/";
+		}
+		return emptyServer;
 	}
 
 	/** TYPE_WIFI, TYPE_MOBILE, or -1 for no network. */
