@@ -11,7 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -27,11 +28,15 @@ public class PushTest {
 		TestApp.launch();
 	}
 
+	/** The package of the top task, or null for no task at all. */
 	private static void topTask(String pkg) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(pkg, pkg + ".Top");
-		shadowOf((ActivityManager) TestApp.app().getSystemService(Context.ACTIVITY_SERVICE))
-				.setTasks(Collections.singletonList(task));
+		List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<ActivityManager.RunningTaskInfo>();
+		if (pkg != null) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = new ComponentName(pkg, pkg + ".Top");
+			tasks.add(task);
+		}
+		shadowOf((ActivityManager) TestApp.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
 	}
 
 	/** Delivers a push as the service would and returns the notification it posts. */
@@ -41,6 +46,9 @@ public class PushTest {
 		TestApp.app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage("com.norvira")
 				.putExtra("message", "{\"itemtype\":\"" + type + "\",\"name\":\"" + name + "\",\"item\":{\"id\":" + id
 						+ ",\"name\":\"" + itemName + "\"}}"));
+		// the receiver runs; a collection before the image arrives must not lose the notification
+		TestApp.idleFor(10);
+		System.gc();
 		TestApp.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				TestApp.idleFor(100);
@@ -66,7 +74,8 @@ public class PushTest {
 		Notification event = push("event", "Tonight", 101, "Steel Band Night");
 		assertNotNull(event.getLargeIcon());
 		assertEquals(".EventDetailsActivity", opens(event));
-		// the older business notification still opens its own business
+		// the older business notification still opens its own business, also after another business push
+		push("business", "New at the harbour", 1, "Harbour Grill");
 		assertTrue(shows(n, "Coral Bay Hotel"));
 		assertTrue(shows(push("coupon", "Deal", 2, "Fourth night free"), "Fourth night free"));
 		assertEquals(".ExplorerDetailsActivity", opens(push("explorecategory", "Go", 1, "Beach Life")));
@@ -83,6 +92,11 @@ public class PushTest {
 
 	@Test
 	public void pushWhileNotRunningRoutesFromSplashThroughHome() throws Exception {
+		topTask(null);
+		assertEquals(".SplashScreenActivity", opens(push("business", "New at Coral Bay", 4, "Coral Bay Hotel")));
+		TestApp.launch();
+		assertEquals(ShopDetailsActivity.class.getName(), TestApp.started().getComponent().getClassName());
+
 		topTask("com.android.launcher");
 		assertEquals(".SplashScreenActivity", opens(push("event", "Tonight", 101, "Steel Band Night")));
 		TestApp.launch();

@@ -35,6 +35,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.Header;
 
@@ -52,6 +53,9 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 	private static final String PUSH_TYPE = "normal";
 	Bitmap bmp;
 	private ArrayList<ImageTable> menuImg;
+	// Picasso holds a Target only weakly, and this receiver is done once onReceive returns, so
+	// the image targets are kept here until their callback has run.
+	private static final ArrayList<Target> targets = new ArrayList<Target>();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -76,12 +80,16 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
          				menuImg = DBHelper.getInstance(context).getImageListByBusinessId(businessId, 1);
                 		if(menuImg != null && menuImg.size() > 0){
                 			Picasso.with(context).load(AppConstant.imageBaseUrl+menuImg.get(0).getImageUrl()).skipMemoryCache().into(new Target() {
+    							{
+    								targets.add(this);
+    							}
     							@Override
     							public void onPrepareLoad(Drawable placeHolderDrawable) {
     								
     							}
     							@Override
     							public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+    								targets.remove(this);
     								// bmp has to be set before sendNotification, because
     								// sendNotification reads this field for the large icon.
     								bmp = bitmap;
@@ -89,6 +97,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
     							}
     							@Override
     							public void onBitmapFailed(Drawable errorDrawable) {
+    								targets.remove(this);
     								sendNotification(pushMsg.getName(), "", businessId+"", 1);
     								bmp = null;
     							}
@@ -104,17 +113,22 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
          				menuImg = DBHelper.getInstance(context).getImageListByBusinessId(id, 2);
                 		if(menuImg != null && menuImg.size() > 0){
                 			Picasso.with(context).load(AppConstant.imageBaseUrl+menuImg.get(0).getImageUrl()).skipMemoryCache().into(new Target() {
+    							{
+    								targets.add(this);
+    							}
     							@Override
     							public void onPrepareLoad(Drawable placeHolderDrawable) {
     								
     							}
     							@Override
     							public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+    								targets.remove(this);
     								bmp = bitmap;
     								sendNotification(pushMsg.getName(), "", id+"", 2);
     							}
     							@Override
     							public void onBitmapFailed(Drawable errorDrawable) {
+    								targets.remove(this);
     								sendNotification(pushMsg.getName(), "", id+"", 2);
     								bmp = null;
     							}
@@ -201,14 +215,14 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
         boolean isRunning = false;
         
         ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-        // The first element in the list of RunningTaskInfo objects 
+        // The first element in the list of RunningTaskInfo objects, if any,
         // is the currently running task
-        ActivityManager.RunningTaskInfo currentActivity = am.getRunningTasks(1).get(0);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         
         // The app counts as running only when its package owns the top task. Then the tap opens
-        // the detail screen directly. Otherwise it goes through the splash screen, with the
-        // from-notification flag and objectType kept in preferences.
-        if (ctx.getPackageName().equalsIgnoreCase(currentActivity.topActivity.getPackageName())) {
+        // the detail screen directly. Otherwise (also with no task at all) it goes through the
+        // splash screen, with the from-notification flag and objectType kept in preferences.
+        if (!tasks.isEmpty() && ctx.getPackageName().equalsIgnoreCase(tasks.get(0).topActivity.getPackageName())) {
             isRunning = true;
         }
         
@@ -260,9 +274,11 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 			AppConstant.SELECTED_ID = objectID;
 		}
         
-        // Request code 0 is shared by every notification. FLAG_UPDATE_CURRENT makes an existing
-        // matching PendingIntent take this intent's extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// Plain message pushes carry text instead of a numeric id
+		int notificationId = objectType == 4 ? NOTIFICATION_ID : Integer.parseInt(objectID);
+        // The request code is the notification's id. FLAG_UPDATE_CURRENT makes an existing
+        // matching PendingIntent, the one of the same item, take this intent's extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(ctx, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder =	new NotificationCompat.Builder(ctx);
         Resources res = ctx.getResources();
@@ -283,8 +299,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
         // two 1 s buzzes with a 1 s pause between them.
         mBuilder.setVibrate(new long[] { 1000, 1000, 1000, 1000, 1000 });
 	    mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-		// Plain message pushes carry text instead of a numeric id
-		int notificationId = objectType == 4 ? NOTIFICATION_ID : Integer.parseInt(objectID);
-		mNotificationManager.notify(notificationId, mBuilder.build());
+		// The objectType tag keeps a business, an event and a plain message with the same number apart
+		mNotificationManager.notify(String.valueOf(objectType), notificationId, mBuilder.build());
     }
 }
