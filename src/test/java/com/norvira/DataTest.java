@@ -98,8 +98,13 @@ public class DataTest {
 		// event 8 beside business 8 (two images, Beachfront), stored as the all-data answer stores it
 		EventTable event = new Gson().fromJson("{'id':8,'name':'Beach Cleanup','islandID':2,'categoryID':3,"
 				+ "'image':[{'image':'event/8-1.png'}],'tailored_information':[{'id':'3'}]}", EventTable.class);
-		db().addEventListToTable(new ArrayList<EventTable>(Arrays.asList(event)));
+		// and event 4 beside featured business 4
+		EventTable event4 = new Gson().fromJson("{'id':4,'name':'Regatta','islandID':1,'categoryID':1,"
+				+ "'image':[{'image':'event/4-1.png'}]}", EventTable.class);
+		db().addEventListToTable(new ArrayList<EventTable>(Arrays.asList(event, event4)));
 		assertEquals(2, db().getImageListByBusinessId(8, 1).size());
+		// the featured businesses 1 and 4 have five images
+		assertEquals(5, db().getFeatureImageList().size());
 		assertEquals(1, db().getImageListByBusinessId(8, 2).size());
 		// businesses 2, 4, 5, 8 and event 8
 		assertEquals(5, db().getMapObjectListByInfoList(new String[] {"3"}, -1, -1).size());

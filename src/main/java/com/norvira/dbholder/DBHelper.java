@@ -1238,7 +1238,7 @@ public class DBHelper {
 				
 				int businessId = resultSet.getInt(resultSet.getColumnIndex("BusinessId"));
 				
-				Cursor result = db.query("ImageTable", null, "BusinessId"+" = "+businessId, null, null, null, null);
+				Cursor result = db.query("ImageTable", null, "BusinessId"+" = "+businessId + " and " +"ObjectType"+" = 1", null, null, null, null);
 				if(result.getCount() > 0){
 					
 					// On a fresh cursor, moveToNext lands on the first row, the same as
