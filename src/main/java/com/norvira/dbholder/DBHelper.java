@@ -1212,6 +1212,7 @@ public class DBHelper {
 			about.setEmail(resultSet.getString(resultSet.getColumnIndex("email")));
 			about.setType(resultSet.getString(resultSet.getColumnIndex("type")));
 		}
+		resultSet.close();
 		
 		db.close();
 		
@@ -1253,8 +1254,10 @@ public class DBHelper {
 						imageList.add(temp);
 					}while(result.moveToNext());
 				}
+				result.close();
 			}while(resultSet.moveToNext());
 		}
+		resultSet.close();
 		
 		db.close();
 		
@@ -1733,10 +1736,9 @@ public class DBHelper {
 						tempTypeId.setId(result.getString(result.getColumnIndex("CategoryTypeId")));
 						typeIdList.add(tempTypeId);
 					}while(result.moveToNext());
-					
-					result.close();
-					result=null;
 				}
+				result.close();
+				result=null;
 				
 				temp.setBusinessTypeIds(typeIdList);
 				temp.setExplore(resultSet.getInt(resultSet.getColumnIndex("IsExplore"))==1 ? true : false);
@@ -2368,7 +2370,9 @@ public class DBHelper {
 	public boolean checkIfMyCoupon(int couponId){
 		
 		Cursor resultSet = db.query("MyCouponTable", null, "CouponId" + " = "+couponId, null, null, null, null);
-		return resultSet.getCount() > 0;
+		boolean found = resultSet.getCount() > 0;
+		resultSet.close();
+		return found;
 	}
 	
 	/**
@@ -2556,8 +2560,10 @@ public class DBHelper {
 	public boolean isMyFavorite(int objectId, int objectType){
 		
 		Cursor result = db.query("FavoriteTable", null, "ObjectId" + " = "+objectId + " AND "+ "ObjectType"+" = "+objectType, null, null, null, null);
+		boolean found = result.getCount() > 0;
+		result.close();
 		
-		return result.getCount() > 0;
+		return found;
 	}
 	
 	/**
@@ -2607,7 +2613,9 @@ public class DBHelper {
 	public boolean isMyItinerary(int objectId, int objectTypeId)
 	{
            Cursor result = db.query("ItineraryTable", null, "ObjectId" + " = "+objectId + " AND "+ "ObjectTypeId"+" = "+objectTypeId, null, null, null, null);
-           return result.getCount() > 0;
+           boolean found = result.getCount() > 0;
+           result.close();
+           return found;
 	}
 	
 	/**
@@ -2702,11 +2710,13 @@ public ArrayList<FeatureInfoTable> getFeatureInfoByBusinessId(int objectId, int 
 
 				featureList.add(temp);
 			}
+			result.close();
 		}while(resultSet.moveToNext());
 	}
+	resultSet.close();
 	
 	// The same cursor variable is reused for the stored values, since the feature id cursor has
-	// been read to the end.
+	// been read to the end and closed.
 	resultSet = db.query("FeatureInfoTable", null, "ObjectId" + " = "+objectId + " and "+"ObjectType"+" = "+objectType, null, null, null, null);
 	if(resultSet.getCount() > 0){
 		
@@ -2737,7 +2747,7 @@ public ArrayList<FeatureInfoTable> getFeatureInfoByBusinessId(int objectId, int 
 				featureList.add(temp);
 		}while(resultSet.moveToNext());
 	}
-	
+	resultSet.close();
 	
 	db.close();
 	
@@ -2938,6 +2948,7 @@ public ArrayList<MapObject> getMapObjectListByIslandId(int islandId){
 			mapObjectList.add(temp);
 		}while(resultSet.moveToNext());
 	}
+	resultSet.close();
 	sqlQuery = "SELECT EventTable.*,(case when (select count(*) from ExploreBusinessTable where BusinessId=EventTable.EventId)=1 THEN 1 ELSE 0 END) as IsExplore FROM EventTable as EventTable where EventTable.IslandId = "+islandId;
 	resultSet = db.rawQuery(sqlQuery, null);
 	
