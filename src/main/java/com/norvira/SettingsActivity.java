@@ -32,6 +32,7 @@ import com.norvira.utils.AppConstant;
 import com.norvira.utils.BusyDialog;
 import com.norvira.utils.SharedPreferencesHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -295,7 +296,16 @@ public class SettingsActivity extends Activity{
 		    @Override
 		    public void onSuccess(int statusCode, Header[] header, byte[] response) {
 		    	Gson g = new Gson();
-				AllDataResp allDataResp = g.fromJson(new String(response), AllDataResp.class);
+				AllDataResp allDataResp;
+				try {
+					allDataResp = g.fromJson(new String(response), AllDataResp.class);
+					// an empty body parses to null
+					if(allDataResp == null)
+						throw new JsonSyntaxException("Empty response");
+				} catch (JsonSyntaxException e) {
+					onFailure(statusCode, header, response, e);
+					return;
+				}
 				if(allDataResp.getStatus().equals("1")){
 					//insert all data
 					DBHelper.getInstance(context).addCategoryListToTable(allDataResp.getCategoryList());
@@ -356,7 +366,15 @@ public class SettingsActivity extends Activity{
 		    public void onSuccess(int statusCode, Header[] header, byte[] response) {
 		    	Gson g = new Gson();
 		    	AllUserDataResp allUserDataResp = new AllUserDataResp();
-				allUserDataResp = g.fromJson(new String(response), AllUserDataResp.class);
+				try {
+					allUserDataResp = g.fromJson(new String(response), AllUserDataResp.class);
+					// an empty body parses to null
+					if(allUserDataResp == null)
+						throw new JsonSyntaxException("Empty response");
+				} catch (JsonSyntaxException e) {
+					onFailure(statusCode, header, response, e);
+					return;
+				}
 		    	if(allUserDataResp.getStatus().equals("1")){
 					//insert all data
 					DBHelper.getInstance(context).addItineraryListToTable(allUserDataResp.getItineraryList());
