@@ -108,11 +108,11 @@ public class SettingsActivity extends Activity{
 			.append(" ")
 			.append(calTime.get(Calendar.YEAR))
 			.append(", ")
-			.append(calTime.get(Calendar.HOUR))
+			.append(calTime.get(Calendar.HOUR) == 0 ? 12 : calTime.get(Calendar.HOUR))
 			.append(":")
-			.append(calTime.get(Calendar.MINUTE))
+			.append(String.format(Locale.getDefault(), "%02d", calTime.get(Calendar.MINUTE)))
 			.append(":")
-			.append(calTime.get(Calendar.SECOND))
+			.append(String.format(Locale.getDefault(), "%02d", calTime.get(Calendar.SECOND)))
 			.append(" ")
 			.append((calTime.get(Calendar.AM_PM) == Calendar.AM) ? "AM" : "PM");
 			txtUpdateTime.setText(sb.toString());
@@ -279,7 +279,8 @@ public class SettingsActivity extends Activity{
 			if(!NetInfo.isWIFI(context))
 				return;
 		} else if(SharedPreferencesHelper.getNotifyOnCellNetworkShare(context)) {
-			NetInfo.isWIFI(context);
+			if(!NetInfo.isWIFI(context))
+				Toast.makeText(context, R.string.notify_msg_for_cell_netowrk, Toast.LENGTH_SHORT).show();
 		}
 		loadingSetupDataCombine();
 		updateTimeStatus();
@@ -288,7 +289,6 @@ public class SettingsActivity extends Activity{
 		busy = new BusyDialog(context, false, false);
 		busy.show();
 		
-		SharedPreferencesHelper.setLastUpdateTime(context, Calendar.getInstance().getTimeInMillis());
 		//hit api
 		String url = AllURL.getAllDataUrl();
 		AsyncHttpClient client = new AsyncHttpClient();

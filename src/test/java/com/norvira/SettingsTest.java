@@ -50,6 +50,7 @@ public class SettingsTest {
 		});
 		assertNotEquals(never, time.getText().toString());
 		// Other screens follow both toggles: a cell-network notice, until it is turned off.
+		ShadowToast.reset();
 		TestApp.start(AboutActivity.class);
 		assertEquals(s.getString(R.string.notify_msg_for_cell_netowrk), TestApp.toast());
 		TestApp.click(s, R.id.tgbNofityOnCellNet);
