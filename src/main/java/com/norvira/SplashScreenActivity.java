@@ -331,7 +331,7 @@ public class SplashScreenActivity extends Activity{
 					couponListResp = gson.fromJson(couponListResponse, CouponListResp.class);
 					DBHelper.getInstance(con).addCouponListToTable(couponListResp.getCouponList());
 					
-					String suggestedItineraryTypeUrl = AllURL.getSuggestedItineraryListUrl();
+					String suggestedItineraryTypeUrl = AllURL.getSuggestedItineraryTypeListUrl();
 					String suggestedItineraryTypeListResp = HTTPHandler.dataFromGet(suggestedItineraryTypeUrl);
 					SuggestedItineraryTableResp suggestedItineraryListResp = SuggestedItineraryTableResp.getInstance();
 					suggestedItineraryListResp = gson.fromJson(suggestedItineraryTypeListResp, SuggestedItineraryTableResp.class);
