@@ -382,7 +382,7 @@ public final class SharedPreferencesHelper {
         try {	
             ApplicationInfo ai = ctx.getPackageManager().
                     getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            splashScreenDuration = ai.metaData.getInt("splash_screen_duration");
+            splashScreenDuration = ai.metaData.getInt("splash_screen_duration", splashScreenDuration);
 
         } catch (PackageManager.NameNotFoundException nnfe) {
             Log.e(LOG_TAG, "", nnfe);
