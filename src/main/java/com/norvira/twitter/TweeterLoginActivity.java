@@ -9,10 +9,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.norvira.utils.BusyDialog;
@@ -39,11 +37,11 @@ public class TweeterLoginActivity extends Activity {
 	private BusyDialog busyDialog;
 	
 	/**
-	 * Static so that the request token from askOAuth is the same one exchanged in
-	 * saveAccessTokenAndFinish on a different thread.
+	 * Held by this screen, so the request token from askOAuth is the one exchanged in
+	 * saveAccessTokenAndFinish on a different thread, also when a second screen starts its own.
 	 */
-	private static Twitter twitter;
-	private static RequestToken requestToken;
+	private Twitter twitter;
+	private RequestToken requestToken;
 	public static final int TWITTER_LOGIN_RESULT_CODE_SUCCESS=1111;
 	public static final int TWITTER_LOGIN_RESULT_CODE_FAILURE=2222;
 
@@ -68,11 +66,7 @@ public class TweeterLoginActivity extends Activity {
 
 
 		// Custom Message on BusyDialog
-		View loadingLayout = getLayoutInflater().inflate( R.layout.view_loading, null );
-		TextView messageTextViewFromLoading = (TextView)loadingLayout.findViewById( R.id.messageTextViewFromLoading );
-		messageTextViewFromLoading.setText( getString( R.string.authenticating_your_app_message) );
-
-		busyDialog=new BusyDialog(con,true);
+		busyDialog=new BusyDialog(con,true, getString( R.string.authenticating_your_app_message));
 		busyDialog.show();
 
 		twitterLoginWebView = (WebView) findViewById(R.id.twitterLoginWebView);
