@@ -46,6 +46,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -171,10 +172,9 @@ public class SplashScreenActivity extends Activity{
 	
 	/**
 	 * Downloads all setup data in one request and writes it to the local tables. The last update
-	 * time is stored when the request starts, not when it succeeds.
+	 * time is stored when the data has arrived.
 	 */
 	private void loadingSetupDataCombine() {
-		SharedPreferencesHelper.setLastUpdateTime(con, Calendar.getInstance().getTimeInMillis());
 		String url = AllURL.getAllDataUrl();
 		
 		AsyncHttpClient client = new AsyncHttpClient();
@@ -182,7 +182,16 @@ public class SplashScreenActivity extends Activity{
 			@Override
 			public void onSuccess(int statusCode, Header[] arg1, byte[] response) {
 				Gson gson = new Gson();
-				AllDataResp resp = gson.fromJson(new String(response), AllDataResp.class);
+				AllDataResp resp;
+				try {
+					resp = gson.fromJson(new String(response), AllDataResp.class);
+					// an empty body parses to null
+					if(resp == null)
+						throw new JsonSyntaxException("Empty response");
+				} catch (JsonSyntaxException e) {
+					onFailure(statusCode, arg1, response, e);
+					return;
+				}
 				// Only status "1" writes tables and sets the image base URL. On any other status
 				// the existing tables and AppConstant.imageBaseUrl keep their previous values.
 				if(resp.getStatus().equals("1")){
@@ -201,6 +210,7 @@ public class SplashScreenActivity extends Activity{
 					DBHelper.getInstance(con).addSlideImageToTable(resp.getHomeSlideList());
 					DBHelper.getInstance(con).addExploreImageToTable(resp.getExploreSlideList());
 					AppConstant.imageBaseUrl = resp.getImageBaseUrl();
+					SharedPreferencesHelper.setLastUpdateTime(con, Calendar.getInstance().getTimeInMillis());
 				}
 				else{
 					Toast.makeText(con, "Error, Please close and restart the app again, "+resp.getMessage(), Toast.LENGTH_SHORT).show();
@@ -244,7 +254,15 @@ public class SplashScreenActivity extends Activity{
 			public void onSuccess(int statusCode, Header[] arg1, byte[] response) {
 				Gson gson = new Gson();
 				AllUserDataResp resp = new AllUserDataResp(); 
-				resp = gson.fromJson(new String(response), AllUserDataResp.class);
+				try {
+					resp = gson.fromJson(new String(response), AllUserDataResp.class);
+					// an empty body parses to null
+					if(resp == null)
+						throw new JsonSyntaxException("Empty response");
+				} catch (JsonSyntaxException e) {
+					onFailure(statusCode, arg1, response, e);
+					return;
+				}
 				if(resp.getStatus().equals("1")){
 					DBHelper.getInstance(con).addItineraryListToTable(resp.getItineraryList());
 					DBHelper.getInstance(con).addMyCouponToTable(resp.getUserCouponList());
