@@ -192,8 +192,9 @@ public class SplashScreenActivity extends Activity{
 					onFailure(statusCode, arg1, response, e);
 					return;
 				}
-				// Only status "1" writes tables and sets the image base URL. On any other status
-				// the existing tables and AppConstant.imageBaseUrl keep their previous values.
+				// Only status "1" writes tables and sets the image base URL and the last update time.
+				// On any other status the existing tables and AppConstant.imageBaseUrl keep their
+				// previous values.
 				if(resp.getStatus().equals("1")){
 					DBHelper.getInstance(con).addCategoryListToTable(resp.getCategoryList());
 					DBHelper.getInstance(con).addBusinessTypeListToTable(resp.getTypeList());
