@@ -316,10 +316,11 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 				BusinessListResp businessList = BusinessListResp.getInstance();
 				businessList = g.fromJson(new String(response),
 						BusinessListResp.class);
-				// The data is stored before setBusinessDataToUI runs. That method reads the
-				// database only while businessList is null or empty.
+				// The data is stored and the cached list dropped before setBusinessDataToUI runs,
+				// so that method reads the database again.
 				DBHelper.getInstance(con).addBusinessListToTable(
 						businessList.getBusinessList());
+				ShopActivity.this.businessList = null;
 				setBusinessDataToUI();
 			}
 

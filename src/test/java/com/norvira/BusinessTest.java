@@ -70,6 +70,27 @@ public class BusinessTest {
 	}
 
 	@Test
+	public void serversListReplacesTheStoredOne() throws Exception {
+		TestApp.launch();
+		// the stored list lacks listing 2; the server's answer comes after the screen shows it
+		TestApp.app().openOrCreateDatabase(DBHelper.DB_NAME, 0, null).execSQL("DELETE FROM BusinessTable WHERE BusinessId = 2");
+		AppConstant.SELECTED_BUSINESS_CATEGORY_ID = 1;
+		ShopActivity shop;
+		synchronized (BackendServer.class) {
+			shop = TestApp.start(ShopActivity.class);
+		}
+		ListView list = (ListView) shop.findViewById(R.id.shopList);
+		assertEquals("1,", ids(list));
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		TestApp.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !loading.isShowing();
+			}
+		});
+		assertEquals("1,2,", ids(list));
+	}
+
+	@Test
 	public void nearMeKeepsTwoMilesNearestFirst() throws Exception {
 		TestApp.launch();
 		TestApp.network(-1);
