@@ -524,7 +524,9 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 	private void loadMapaData() {
 		// clear() also removes the "You are here" marker and circle, so showMyLoc has to run after
 		// the business markers are drawn. mapMarkers is rebuilt so info-window clicks resolve only
-		// to markers drawn in this pass.
+		// to markers drawn in this pass. Without a map there is nothing to draw.
+		if (googleMap == null)
+			return;
 		googleMap.clear();
 		mapMarkers = new HashMap<Marker, BusinessTable>();
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -664,7 +666,8 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 		if (googleMap == null) {
 			googleMap = ((MapFragment) getFragmentManager().findFragmentById(
 					R.id.shopMap)).getMap();
-			googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+			if (googleMap != null)
+				googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 
 		}
 	}
