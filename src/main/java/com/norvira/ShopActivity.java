@@ -460,7 +460,7 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 				}
 				//this is an approximate location
 				CircleOptions circleOptions = new CircleOptions().center(latLng)
-						.radius(3.2186899185180664)//meter
+						.radius(3218.6899185180664)//meter
 						.fillColor(0x3300FEA2).strokeWidth(0);
 				// The radius is in metres. The fill 0x3300FEA2 is ARGB with alpha 0x33, 51 of 255,
 				// so about 20% opaque.
