@@ -202,7 +202,7 @@ public class ShopDetailsActivity extends Activity{
 	private InterstitialAd mInterstitialAd;
 	/**
 	 * Reposts itself every 5000 ms until the interstitial reports loaded, then shows it once and
-	 * stops.
+	 * stops. onDestroy removes a pending repost.
 	 */
 	Runnable adLoad = new Runnable() {
 		  @Override
@@ -496,7 +496,8 @@ public class ShopDetailsActivity extends Activity{
 	}
 
 	/**
-	 * Each call creates a fresh Timer that fires after 4000 ms and then every 4000 ms.
+	 * Each call creates a fresh Timer that fires after 4000 ms and then every 4000 ms, until a drag
+	 * or onDestroy cancels it.
 	 */
 	private void createSwipeTimer() {
 		 swipeTimer = new Timer();
@@ -988,6 +989,8 @@ public class ShopDetailsActivity extends Activity{
 	public void onDestroy() {
 		super.onDestroy();
 		uiHelper.onDestroy();
+		if (swipeTimer != null) swipeTimer.cancel();
+		if (adHandler != null) adHandler.removeCallbacks(adLoad);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.norvira.dbholder.DBHelper;
@@ -26,7 +27,9 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -151,6 +154,24 @@ public class BusinessTest {
 		assertEquals(shop.getString(R.string.no_info_msg), TestApp.toast());
 		shop.callBtn(null);
 		assertEquals("No phone number is available for this listing", TestApp.toast());
+	}
+
+	@Test
+	public void leftListingNeitherSlidesNorShowsItsAd() throws Exception {
+		TestApp.launch();
+		AppConstant.openDetailCounter = 4;
+		ActivityController<ShopDetailsActivity> screen = Robolectric.buildActivity(ShopDetailsActivity.class,
+				new Intent(TestApp.app(), ShopDetailsActivity.class).putExtra("SelectedBusinessId", 8)).setup();
+		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.shopDetailsViewPager);
+		int page = pager.getCurrentItem();
+		screen.pause().stop().destroy();
+		// the slideshow ticks every 4 s, the ad poll every 5 s
+		InterstitialAd.setTestLoaded(true);
+		Thread.sleep(4500);
+		TestApp.idleFor(5000);
+		InterstitialAd.setTestLoaded(false);
+		assertEquals(page, pager.getCurrentItem());
+		assertEquals(0, AppConstant.addCloseCounter);
 	}
 
 	@Test
