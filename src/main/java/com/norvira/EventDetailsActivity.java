@@ -197,7 +197,8 @@ public class EventDetailsActivity extends Activity {
 
 	private InterstitialAd mInterstitialAd;
 	/**
-	 * The ad starts loading here, and adLoad polls every 5 seconds until it can be shown.
+	 * The ad starts loading here, and adLoad polls every 5 seconds until it can be shown or
+	 * onDestroy removes it.
 	 */
 	private void initAd() {
 		mInterstitialAd = new InterstitialAd(con);
@@ -410,7 +411,7 @@ public class EventDetailsActivity extends Activity {
 	/**
 	 * Timer tasks run on a background thread, so each tick posts Update to the handler and the
 	 * pager is touched on the thread that created the handler. The first swipe comes after 4 s,
-	 * then one every 4 s.
+	 * then one every 4 s, until a drag or onDestroy cancels the timer.
 	 */
 	private void createSwipeTimer() {
 		swipeTimer = new Timer();
@@ -890,6 +891,8 @@ public class EventDetailsActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		uiHelper.onDestroy();
+		if (swipeTimer != null) swipeTimer.cancel();
+		if (adHandler != null) adHandler.removeCallbacks(adLoad);
 	}
 
 	@Override

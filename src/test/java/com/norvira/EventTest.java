@@ -14,7 +14,9 @@ import com.norvira.dbholder.DBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -78,6 +80,23 @@ public class EventTest {
 		assertEquals("tel:+1 268 555 0202", call.getDataString());
 		event.directionBtn(null);
 		assertEquals(17.64, TestApp.started().getDoubleExtra("DestLat", 0), 1e-9);
+	}
+
+	@Test
+	public void leftEventStopsItsSlideshow() throws Exception {
+		TestApp.launch();
+		TestApp.app().openOrCreateDatabase(DBHelper.DB_NAME, 0, null)
+				.execSQL("INSERT INTO ImageTable (ImageUrl, BusinessId, ObjectType) VALUES ('event/103-2.png', 103, 2)");
+		ActivityController<EventDetailsActivity> screen = Robolectric.buildActivity(EventDetailsActivity.class,
+				new Intent(TestApp.app(), EventDetailsActivity.class).putExtra("SelectedEventId", 103)).setup();
+		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.eventDetailsViewPager);
+		assertEquals(2, pager.getAdapter().getCount());
+		int page = pager.getCurrentItem();
+		screen.pause().stop().destroy();
+		// the slideshow ticks every 4 s
+		Thread.sleep(4500);
+		TestApp.idleFor(10);
+		assertEquals(page, pager.getCurrentItem());
 	}
 
 	@Test
