@@ -520,10 +520,9 @@ public class eventActivity extends Activity implements View.OnClickListener {
 				eventLayout.setVisibility(View.GONE);
 				eventSearch.setVisibility(View.VISIBLE);
 			}
+			return true;
 		}
-		// true is returned for every key, so no key event reaches the default Activity handling.
-		// Back is handled only by the branch above.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	BusyDialog bd;

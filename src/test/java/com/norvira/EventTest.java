@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -61,6 +62,16 @@ public class EventTest {
 		((android.widget.EditText) events.findViewById(R.id.eventEt)).setText("regatta");
 		TestApp.click(events, R.id.btnSearchGo);
 		assertEquals("regatta", TestApp.started().getStringExtra("SearchKeyword"));
+
+		// a volume key is not consumed; Back closes an open search box, then the screen
+		assertFalse(events.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		TestApp.click(events, R.id.eventSearch);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		assertTrue(events.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertEquals(android.view.View.GONE, events.findViewById(R.id.eventLayout).getVisibility());
+		assertFalse(events.isFinishing());
+		assertTrue(events.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(events.isFinishing());
 	}
 
 	@Test
