@@ -312,15 +312,20 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onSuccess(int statusCode, Header[] header,
 					byte[] response) {
-				Gson g = new Gson();
-				BusinessListResp businessList = BusinessListResp.getInstance();
-				businessList = g.fromJson(new String(response),
-						BusinessListResp.class);
-				// The data is stored and the cached list dropped before setBusinessDataToUI runs,
-				// so that method reads the database again.
-				DBHelper.getInstance(con).addBusinessListToTable(
-						businessList.getBusinessList());
-				ShopActivity.this.businessList = null;
+				try {
+					Gson g = new Gson();
+					BusinessListResp businessList = BusinessListResp.getInstance();
+					businessList = g.fromJson(new String(response),
+							BusinessListResp.class);
+					// The data is stored and the cached list dropped before setBusinessDataToUI
+					// runs, so that method reads the database again.
+					DBHelper.getInstance(con).addBusinessListToTable(
+							businessList.getBusinessList());
+					ShopActivity.this.businessList = null;
+				} catch (Exception e) {
+					// An empty or malformed answer keeps the stored list, as a failure does.
+					e.printStackTrace();
+				}
 				setBusinessDataToUI();
 			}
 
@@ -422,13 +427,17 @@ public class ShopActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onSuccess(int statusCode, Header[] header,
 					byte[] response) {
-				Gson g = new Gson();
-				MyFavoriteBusinessListResp myFavList = MyFavoriteBusinessListResp
-						.getInstance();
-				myFavList = g.fromJson(new String(response),
-						MyFavoriteBusinessListResp.class);
-				DBHelper.getInstance(con).addMyFavoriteBusinesToTable(
-						myFavList.getMyFavoriteList());
+				try {
+					Gson g = new Gson();
+					MyFavoriteBusinessListResp myFavList = MyFavoriteBusinessListResp
+							.getInstance();
+					myFavList = g.fromJson(new String(response),
+							MyFavoriteBusinessListResp.class);
+					DBHelper.getInstance(con).addMyFavoriteBusinesToTable(
+							myFavList.getMyFavoriteList());
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 
 			@Override

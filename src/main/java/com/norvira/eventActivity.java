@@ -250,10 +250,15 @@ public class eventActivity extends Activity implements View.OnClickListener {
 			client.get(url, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] header, byte[] response) {
-					Gson g = new Gson();
-					IslandListResp.getInstance();
-					IslandListResp islandList = g.fromJson(new String(response), IslandListResp.class);
-					DBHelper.getInstance(con).addIslandListToTable(islandList.getIslandList());
+					try {
+						Gson g = new Gson();
+						IslandListResp.getInstance();
+						IslandListResp islandList = g.fromJson(new String(response), IslandListResp.class);
+						DBHelper.getInstance(con).addIslandListToTable(islandList.getIslandList());
+					} catch (Exception e) {
+						// An empty or malformed answer keeps the stored islands, as a failure does.
+						e.printStackTrace();
+					}
 					showLocationInUI();
 				}
 
@@ -327,10 +332,15 @@ public class eventActivity extends Activity implements View.OnClickListener {
 			client.get(url, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] header, byte[] response) {
-					Gson g = new Gson();
-					EventListResp.getInstance();
-					EventListResp eventList = g.fromJson(new String(response), EventListResp.class);
-					DBHelper.getInstance(con).addEventListToTable(eventList.getEventList());
+					try {
+						Gson g = new Gson();
+						EventListResp.getInstance();
+						EventListResp eventList = g.fromJson(new String(response), EventListResp.class);
+						DBHelper.getInstance(con).addEventListToTable(eventList.getEventList());
+					} catch (Exception e) {
+						// An empty or malformed answer keeps the stored events, as a failure does.
+						e.printStackTrace();
+					}
 					showEventDataToUI();
 				}
 

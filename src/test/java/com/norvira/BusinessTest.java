@@ -73,7 +73,7 @@ public class BusinessTest {
 	}
 
 	@Test
-	public void serversListReplacesTheStoredOne() throws Exception {
+	public void serversListReplacesTheStoredOneUnlessEmpty() throws Exception {
 		TestApp.launch();
 		// the stored list lacks listing 2; the server's answer comes after the screen shows it
 		TestApp.app().openOrCreateDatabase(DBHelper.DB_NAME, 0, null).execSQL("DELETE FROM BusinessTable WHERE BusinessId = 2");
@@ -88,6 +88,18 @@ public class BusinessTest {
 		TestApp.idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return !loading.isShowing();
+			}
+		});
+		assertEquals("1,2,", ids(list));
+
+		// an answer with an empty body keeps the stored lists
+		TestApp.signIn("7", "Ann");
+		AllURL.BASE_URL = TestApp.emptyServer();
+		list = (ListView) TestApp.start(ShopActivity.class).findViewById(R.id.shopList);
+		final Dialog loadingAgain = ShadowDialog.getLatestDialog();
+		TestApp.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !loadingAgain.isShowing();
 			}
 		});
 		assertEquals("1,2,", ids(list));

@@ -3,6 +3,7 @@ package com.norvira;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -11,6 +12,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.norvira.dbholder.DBHelper;
+import com.norvira.utils.AllURL;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +76,21 @@ public class EventTest {
 		assertFalse(events.isFinishing());
 		assertTrue(events.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		assertTrue(events.isFinishing());
+	}
+
+	@Test
+	public void emptyAnswersKeepTheStoredEvents() throws Exception {
+		TestApp.launch();
+		AllURL.BASE_URL = TestApp.emptyServer();
+		eventActivity events = TestApp.start(eventActivity.class);
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		TestApp.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !loading.isShowing();
+			}
+		});
+		assertEquals("101,", BusinessTest.ids((ListView) events.findViewById(R.id.lstEventList)));
+		assertEquals(3, ((Spinner) events.findViewById(R.id.spnEventLoc)).getCount());
 	}
 
 	@Test
