@@ -297,8 +297,7 @@ public class EventDetailsActivity extends Activity {
 		imgFeatureIcon = (ImageView) findViewById(R.id.imgFeatureIcon);
 		txtFeatureName = (TextView) findViewById(R.id.txtFeatureName);
 		
-		// Any exception here, such as a null web URL at startsWith, skips the remaining setters
-		// and is only logged.
+		// Any exception here skips the remaining setters and is only logged.
 		try {
 			// Setting values
 			eventName.setText(event.getEventName());
@@ -307,6 +306,8 @@ public class EventDetailsActivity extends Activity {
 
 			eventDetails.setText(event.getDescription());
 			String wbadr = event.getWebUrl();
+			if (wbadr == null)
+				wbadr = "";
 			// Strips the scheme for display only. The Facebook share still passes the full
 			// getWebUrl().
 			if (wbadr.startsWith("http://"))

@@ -319,6 +319,8 @@ public class ShopDetailsActivity extends Activity{
 		shopPhone.setText(currentBusiness.getPhone());
 		shopDetails.setText(currentBusiness.getDescription());
 		String wbadr=currentBusiness.getWebUrl();
+		if(wbadr==null)
+			wbadr="";
 		if(wbadr.startsWith("http://"))
 				    wbadr=wbadr.replace("http://", "").trim();
 		else if(wbadr.startsWith("https://"))

@@ -156,9 +156,9 @@ public class BusinessTest {
 		assertEquals("sales@company.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Upgrade Market Square Boutique", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
-		// a listing without features or phone
+		// a listing without features, phone or website
 		android.database.sqlite.SQLiteDatabase db = TestApp.app().openOrCreateDatabase(DBHelper.DB_NAME, 0, null);
-		db.execSQL("UPDATE BusinessTable SET Phone = '' WHERE BusinessId = 2");
+		db.execSQL("UPDATE BusinessTable SET Phone = '', WebUrl = NULL WHERE BusinessId = 2");
 		db.execSQL("DELETE FROM FeatureListTable WHERE ObjectId = 2");
 		db.execSQL("DELETE FROM FeatureInfoTable WHERE ObjectId = 2");
 		shop = details(2);
