@@ -469,8 +469,8 @@ public class ShopDetailsActivity extends Activity{
 			shopWebsite.setLinkTextColor(getResources().getColor(R.color.eventColor));
 		}
 		
-		// Promotion types 1 and 4 hide both icon holders, and type 2 shows only the share icon.
-		// Any other type keeps the visibility set in the layout.
+		// Promotion types 1 and 4 hide both icon holders, type 2 shows only the share icon and
+		// type 3 shows both. Any other type keeps the visibility set in the layout.
 		if(currentBusiness.getPromotionTypeId()!=4)
 		{
 			if(currentBusiness.getPromotionTypeId()==1)
@@ -483,7 +483,7 @@ public class ShopDetailsActivity extends Activity{
 				infoIconHolder.setVisibility(View.GONE);
 				shareIconHolder.setVisibility(View.VISIBLE);
       }
-			else if(currentBusiness.getPromotionTypeId()==2)
+			else if(currentBusiness.getPromotionTypeId()==3)
       {
 				infoIconHolder.setVisibility(View.VISIBLE);
 				shareIconHolder.setVisibility(View.VISIBLE);
@@ -1183,7 +1183,7 @@ public class ShopDetailsActivity extends Activity{
   public void upgradeThisBusines(View v)
   {
     Intent intent = new Intent(Intent.ACTION_SEND);
-    intent.setType("plain/text");
+    intent.setType("text/plain");
     intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "sales@company.example" });
     intent.putExtra(Intent.EXTRA_SUBJECT, "Upgrade "+currentBusiness.getBusinessName());
     startActivity(Intent.createChooser(intent, ""));
