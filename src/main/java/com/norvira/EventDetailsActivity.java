@@ -348,7 +348,6 @@ public class EventDetailsActivity extends Activity {
 		} else {
 			imgItnerary.setImageResource(R.drawable.explor_p_chart);
 		}
-		controlDots(0);
 		eventDetailsViewPager = (CustomDurationViewPager) findViewById(R.id.eventDetailsViewPager);
 		eventDetailsViewPager.setScrollDurationFactor(6);
 		
@@ -362,6 +361,7 @@ public class EventDetailsActivity extends Activity {
 		myPagerAdapter = new BusinessEventPagerAdapter(con, menuImg);
 		eventDetailsViewPager.setAdapter(myPagerAdapter);
 		eventDetailsViewPager.setCurrentItem(0);
+		controlDots(0);
 		eventDetailsViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
