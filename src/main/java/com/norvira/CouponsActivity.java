@@ -242,10 +242,17 @@ public class CouponsActivity extends Activity
 			{
 				Gson g = new Gson();
 				CouponListResp couponList =  CouponListResp.getInstance();
-				couponList = g.fromJson(new String(response), CouponListResp.class);
-				// Stores the server list first, so setCouponDataToUI reads the fresh rows from the
-				// database.
-				DBHelper.getInstance(con).addCouponListToTable(couponList.getCouponList());
+				try
+				{
+					couponList = g.fromJson(new String(response), CouponListResp.class);
+					// Stores the server list first, so setCouponDataToUI reads the fresh rows from the
+					// database.
+					DBHelper.getInstance(con).addCouponListToTable(couponList.getCouponList());
+				}
+				catch (Exception e)
+				{
+					// An empty or unreadable answer counts as a failure: the stored coupons are shown.
+				}
 				setCouponDataToUI();
 			}
 			@Override

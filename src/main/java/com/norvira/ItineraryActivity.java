@@ -185,9 +185,13 @@ public class ItineraryActivity extends Activity implements View.OnClickListener 
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 Gson g = new Gson();
                 ItineraryListResp itineraryList = ItineraryListResp.getInstance();
-                itineraryList = g.fromJson(new String(bytes), ItineraryListResp.class);
-                // Stores the server list first, so showItineraryList then reads the fresh rows.
-                DBHelper.getInstance(con).addItineraryListToTable(itineraryList.getItineraryList());
+                try {
+                    itineraryList = g.fromJson(new String(bytes), ItineraryListResp.class);
+                    // Stores the server list first, so showItineraryList then reads the fresh rows.
+                    DBHelper.getInstance(con).addItineraryListToTable(itineraryList.getItineraryList());
+                } catch (Exception e) {
+                    // An empty or unreadable answer counts as a failure: the stored list is shown.
+                }
                 showItineraryList();
             }
 
@@ -237,8 +241,12 @@ public class ItineraryActivity extends Activity implements View.OnClickListener 
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 Gson g = new Gson();
                 SuggestedItineraryTableResp suggestedItineraryList = SuggestedItineraryTableResp.getInstance();
-                suggestedItineraryList = g.fromJson(new String(bytes), SuggestedItineraryTableResp.class);
-                DBHelper.getInstance(con).addSuggestedItineraryListToTable(suggestedItineraryList.getSuggestedItineraryList());
+                try {
+                    suggestedItineraryList = g.fromJson(new String(bytes), SuggestedItineraryTableResp.class);
+                    DBHelper.getInstance(con).addSuggestedItineraryListToTable(suggestedItineraryList.getSuggestedItineraryList());
+                } catch (Exception e) {
+                    // An empty or unreadable answer counts as a failure: the stored list is shown.
+                }
                 showSuggestedCategoryList();
 
             }

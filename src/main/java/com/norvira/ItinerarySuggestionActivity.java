@@ -181,10 +181,14 @@ public class ItinerarySuggestionActivity extends Activity implements View.OnClic
 				}
 				Gson g = new Gson();
 				SuggestedItineraryItemListResp suggestedItineraryItmeList = SuggestedItineraryItemListResp.getInstance();
-				suggestedItineraryItmeList = g.fromJson(new String(response), SuggestedItineraryItemListResp.class);
-				// Items are written to the table before display, so what is shown always comes
-				// from the table, not the raw response.
-				DBHelper.getInstance(con).addSuggestedItineraryItemListToTable(suggestedItineraryItmeList.getSuggestedItineraryList());
+				try {
+					suggestedItineraryItmeList = g.fromJson(new String(response), SuggestedItineraryItemListResp.class);
+					// Items are written to the table before display, so what is shown always comes
+					// from the table, not the raw response.
+					DBHelper.getInstance(con).addSuggestedItineraryItemListToTable(suggestedItineraryItmeList.getSuggestedItineraryList());
+				} catch (Exception e) {
+					// An empty or unreadable answer counts as a failure: the stored rows are shown.
+				}
 				showSuggestedItineraryList();
              }
 

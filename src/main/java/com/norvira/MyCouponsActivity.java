@@ -187,11 +187,15 @@ public class MyCouponsActivity extends Activity implements View.OnClickListener{
 			public void onSuccess(int statusCode, Header[] header, byte[] response) {
 				Gson gson = new Gson();
 				MyCouponListResp.getInstance();
-				// The response is stored before display, and the UI reads back from the database
-				// rather than from this object.
-				MyCouponListResp myCouponList = gson.fromJson(new String(response), MyCouponListResp.class);
-				  //insert my coupon list to database
-				  DBHelper.getInstance(con).addMyCouponToTable(myCouponList.getMyCouponList());
+				try {
+					// The response is stored before display, and the UI reads back from the database
+					// rather than from this object.
+					MyCouponListResp myCouponList = gson.fromJson(new String(response), MyCouponListResp.class);
+					  //insert my coupon list to database
+					  DBHelper.getInstance(con).addMyCouponToTable(myCouponList.getMyCouponList());
+				} catch (Exception e) {
+					// An empty or unreadable answer counts as a failure: the stored coupons are shown.
+				}
 				  showMyCouponListInUI();
 			}
 		});

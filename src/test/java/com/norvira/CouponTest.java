@@ -19,6 +19,7 @@ import com.norvira.utils.AppConstant;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,20 @@ public class CouponTest {
 	private static CouponsDetailsActivity details(int couponId) {
 		return TestApp.start(CouponsDetailsActivity.class,
 				new Intent(TestApp.app(), CouponsDetailsActivity.class).putExtra("CouponId", couponId));
+	}
+
+	/** Runs the looper until every dialog shown so far is closed again. */
+	static void noDialogLeft() throws Exception {
+		TestApp.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					if (d.isShowing()) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
 	}
 
 	@Test
@@ -125,6 +140,18 @@ public class CouponTest {
 		a.searchGoneBtn(null);
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void emptyServerAnswerShowsStoredCoupons() throws Exception {
+		TestApp.signIn("1", "Ann");
+		DBHelper.getInstance(TestApp.app()).addToMyCoupon(3, "1");
+		AllURL.BASE_URL = TestApp.emptyServer();
+		TestApp.start(CouponsActivity.class);
+		noDialogLeft();
+		MyCouponsActivity mine = TestApp.start(MyCouponsActivity.class);
+		noDialogLeft();
+		assertEquals("2 for 1 snorkel trip", rows((ListView) mine.findViewById(R.id.myCouponsList), 1)[0]);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.norvira;
 
+import static com.norvira.CouponTest.noDialogLeft;
 import static com.norvira.ExploreTest.click;
 import static com.norvira.ExploreTest.opens;
 import static com.norvira.ExploreTest.rows;
@@ -47,6 +48,18 @@ public class ItineraryTest {
 		Intent i = click(suggested, 1);
 		opens(i, ItinerarySuggestionActivity.class, "SelectedItineraryCategory", 2);
 		assertEquals("Barbuda weekend", i.getStringExtra("SelectedItineraryCategoryName"));
+	}
+
+	@Test
+	public void emptyServerAnswerShowsStoredLists() throws Exception {
+		TestApp.signIn("1", "Ann");
+		AllURL.BASE_URL = TestApp.emptyServer();
+		ItineraryActivity a = TestApp.start(ItineraryActivity.class);
+		noDialogLeft();
+		assertEquals("Barbuda weekend", rows((ListView) a.findViewById(R.id.lstSuggestedItineraryCategoryList), 2)[1]);
+		ItinerarySuggestionActivity s = suggestion(1, "A day in St. John's");
+		noDialogLeft();
+		rows((ListView) s.findViewById(R.id.lstSuggestedItineraryList), 3);
 	}
 
 	@Test
