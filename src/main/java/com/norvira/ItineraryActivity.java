@@ -540,7 +540,8 @@ public class ItineraryActivity extends Activity implements View.OnClickListener 
                 iterationSearch.setVisibility(View.VISIBLE);
                 itineraryLayout.setVisibility(View.GONE);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -243,7 +243,7 @@ public class ItinerarySuggestionActivity extends Activity implements View.OnClic
 
 	/**
 	 * While the search field is open, back closes it and resets the index to 0. Only at 0 does
-	 * back finish. Returning true consumes every key, not just back.
+	 * back finish. Only back is consumed; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -255,9 +255,9 @@ public class ItinerarySuggestionActivity extends Activity implements View.OnClic
 				itinerarySuggestSearch.setVisibility(View.VISIBLE);
 				suggestionEt.setVisibility(View.GONE);
 			}
-
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

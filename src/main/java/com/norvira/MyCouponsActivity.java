@@ -296,8 +296,9 @@ public class MyCouponsActivity extends Activity implements View.OnClickListener{
                 myCouponsSearch.setVisibility(View.VISIBLE);
                 editTxtLayout.setVisibility(View.GONE);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	/**

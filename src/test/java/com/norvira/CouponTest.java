@@ -138,6 +138,7 @@ public class CouponTest {
 		// after the search bar is closed with its button, Back leaves
 		TestApp.click(a, R.id.myCouponsSearch);
 		a.searchGoneBtn(null);
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 	}

@@ -7,6 +7,7 @@ import static com.norvira.ExploreTest.rows;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.norvira.utils.AllURL;
@@ -60,6 +61,22 @@ public class ItineraryTest {
 		ItinerarySuggestionActivity s = suggestion(1, "A day in St. John's");
 		noDialogLeft();
 		rows((ListView) s.findViewById(R.id.lstSuggestedItineraryList), 3);
+	}
+
+	@Test
+	public void backLeavesAndOtherKeysPassOn() throws Exception {
+		KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		ItineraryActivity a = TestApp.start(ItineraryActivity.class);
+		noDialogLeft();
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+		a.dispatchKeyEvent(back);
+		assertTrue(a.isFinishing());
+		ItinerarySuggestionActivity s = suggestion(1, "A day in St. John's");
+		noDialogLeft();
+		assertFalse(s.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, volume));
+		s.dispatchKeyEvent(back);
+		assertTrue(s.isFinishing());
 	}
 
 	@Test
