@@ -124,7 +124,7 @@ public class CouponsDetailsActivity extends Activity
 	    });
 	    adHandler=new Handler();
 	    // Runs the first check at once, then every 5 seconds until the ad has loaded and been
-	    // shown; nothing stops the polling if loading never succeeds.
+	    // shown, or until the screen is destroyed (onDestroy stops the polling).
 	    adLoad.run();
 	}
 	Handler adHandler;
@@ -145,6 +145,14 @@ public class CouponsDetailsActivity extends Activity
 			System.out.println("Inside handler");
 		}
 	};
+	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if(adHandler != null)
+			adHandler.removeCallbacks(adLoad);
+	}
 	
 	Dialog dd;
 	private void showRemoveAdPopup() 

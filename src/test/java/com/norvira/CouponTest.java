@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,7 +158,13 @@ public class CouponTest {
 
 	@Test
 	public void interstitialEveryFifthDetailsAndRemoveAdsEveryThirdClose() throws Exception {
+		// a details screen left before its ad has loaded shows no ad afterwards
+		AppConstant.openDetailCounter = 4;
+		Robolectric.buildActivity(CouponsDetailsActivity.class,
+				new Intent(TestApp.app(), CouponsDetailsActivity.class).putExtra("CouponId", 1)).setup().destroy();
 		InterstitialAd.setTestLoaded(true);
+		TestApp.idleFor(6000);
+		assertEquals(0, AppConstant.addCloseCounter);
 		for (int n = 1; n <= 15; n++) {
 			details(1);
 			TestApp.idleFor(1000);
