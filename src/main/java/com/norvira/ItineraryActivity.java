@@ -138,7 +138,9 @@ public class ItineraryActivity extends Activity implements View.OnClickListener 
     private void loadItineraryList() {
         // The dialog is dismissed only in showSuggestedCategoryList, which every path below
         // reaches: logged-in users get there through showItineraryList, the others go there
-        // directly.
+        // directly. One still up from a load that has not finished is closed first.
+        if (busyDialog != null)
+            busyDialog.dismis();
         busyDialog = new BusyDialog(con, false, "Loading Itinerary...", false);
         busyDialog.show();
         // Only logged-in users have a personal itinerary. Everyone else sees just the suggested

@@ -138,8 +138,12 @@ public class MyCouponsActivity extends Activity implements View.OnClickListener{
 	 * load my couopn list from db or server
 	 */
 	private void loadMyCouponList(){
-		// A new dialog is made on each load. Every branch below ends in showMyCouponListInUI,
-		// which dismisses it; on the server path that happens from both callbacks.
+		// A new dialog is made on each load, so one still up from a load that has not finished is
+		// closed first. Every branch below ends in showMyCouponListInUI, which dismisses it; on the
+		// server path that happens from both callbacks.
+		if(busyDialog != null){
+			busyDialog.dismis();
+		}
 		busyDialog = new BusyDialog(con, false, "Loading My Coupons", false);
 		busyDialog.show();
 

@@ -5,9 +5,11 @@ import static com.norvira.ExploreTest.opens;
 import static com.norvira.ExploreTest.rows;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -59,6 +62,25 @@ public class CouponTest {
 					}
 				}
 				return true;
+			}
+		});
+	}
+
+	/**
+	 * Leaves a new screen while its load is on the way (the stand-in answers under its class lock)
+	 * and comes back to it offline; returns once that load has filled the list again.
+	 */
+	static <T extends Activity> void leaveAndComeBackOffline(Class<T> type, int listId) throws Exception {
+		final ListView list;
+		synchronized (BackendServer.class) {
+			ActivityController<T> c = Robolectric.buildActivity(type).setup().pause();
+			TestApp.network(-1);
+			list = (ListView) c.resume().get().findViewById(listId);
+		}
+		final ListAdapter offline = list.getAdapter();
+		TestApp.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != offline;
 			}
 		});
 	}
@@ -142,6 +164,8 @@ public class CouponTest {
 		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
+		leaveAndComeBackOffline(MyCouponsActivity.class, R.id.myCouponsList);
+		noDialogLeft();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.norvira;
 
+import static com.norvira.CouponTest.leaveAndComeBackOffline;
 import static com.norvira.CouponTest.noDialogLeft;
 import static com.norvira.ExploreTest.click;
 import static com.norvira.ExploreTest.opens;
@@ -49,6 +50,8 @@ public class ItineraryTest {
 		Intent i = click(suggested, 1);
 		opens(i, ItinerarySuggestionActivity.class, "SelectedItineraryCategory", 2);
 		assertEquals("Barbuda weekend", i.getStringExtra("SelectedItineraryCategoryName"));
+		leaveAndComeBackOffline(ItineraryActivity.class, R.id.lstItineraryList);
+		noDialogLeft();
 	}
 
 	@Test
