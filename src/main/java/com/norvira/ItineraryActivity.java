@@ -75,6 +75,8 @@ public class ItineraryActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout.my_itinerary);
 
         con = this;
+        // A new screen opens with its search bar closed, however the last one was left.
+        AppConstant.itineraryIndex = 0;
         AnalyticsTracker.sendTrackData(this, R.string.analytics_itinerary_page);
 
         TypefaceSetter setter = new TypefaceSetter(this, "fonts/Raleway-Regular.ttf");

@@ -93,6 +93,8 @@ public class ItinerarySuggestionActivity extends Activity implements View.OnClic
 		setContentView(R.layout.itinerary_suggestion);
 
 		con = this;
+		// A new screen opens with its search field closed, however the last one was left.
+		AppConstant.itinerarySuggestionIndex = 0;
 		AnalyticsTracker.sendTrackData(this, R.string.analytics_suggested_itinerary_page);
 
 		// Defaults to -1 when the extra is absent, and the table query uses that value as is.

@@ -72,6 +72,8 @@ public class MyCouponsActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.my_coupons);
 		
 		 con = this;
+		 // A new screen opens with its search bar closed, however the last one was left.
+		 AppConstant.mycouponsIndex = 0;
 		 AnalyticsTracker.sendTrackData(this, R.string.analytics_my_coupon_page);
 		 
 		 TypefaceSetter _TypefaceSetter = new TypefaceSetter(this, "fonts/Raleway-Regular.ttf");
