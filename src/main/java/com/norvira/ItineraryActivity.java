@@ -208,6 +208,8 @@ public class ItineraryActivity extends Activity implements View.OnClickListener 
 
     /**
      * Same offline and Wi-Fi rules as loadItineraryList, applied to the suggested category list.
+     * A logged-in user got here from loadItineraryList, which has already shown the Wi-Fi warning
+     * or the cell-network toast.
      */
     private void loadSuggestedCategoryList() {
         if (!NetInfo.isOnline(con)) {
@@ -220,12 +222,13 @@ public class ItineraryActivity extends Activity implements View.OnClickListener 
                 if (NetInfo.isWIFI(con))
                     loadSuggestedCategoryFromServer();
                 else {
-                    OpenDialog.openWifiWarnignDialog(con);
+                    if (!PersistentUser.isLogged(con))
+                        OpenDialog.openWifiWarnignDialog(con);
                     showSuggestedCategoryList();
                 }
             else {
                 loadSuggestedCategoryFromServer();
-                if (!NetInfo.isWIFI(con) && SharedPreferencesHelper.getNotifyOnCellNetworkShare(con))
+                if (!PersistentUser.isLogged(con) && !NetInfo.isWIFI(con) && SharedPreferencesHelper.getNotifyOnCellNetworkShare(con))
                     Toast.makeText(con, R.string.notify_msg_for_cell_netowrk, Toast.LENGTH_LONG).show();
             }
         }
