@@ -420,6 +420,7 @@ public class CouponsDetailsActivity extends Activity
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(con, "Failed to update coupon, Please try again leter", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
