@@ -273,14 +273,15 @@ public class WeatherActivity extends Activity
 					if(busyNow!=null)
 					busyNow.dismis();
 					Log.e("Response", ""+ new String(response));
-					Gson g = new Gson();
-					weatherObj = g.fromJson(new String(response), WeatherReport.class);
-					Log.e("city", ""+weatherObj.getCity().getName());
-					Log.e("Description", ""+((MyWeather)weatherObj.getList().get(0)).getWeather().get(0).getDescription());
-					// Any exception from setWeatherData is swallowed. Views filled before the
-					// failing step keep their new values, and the rest keep their old ones.
+					// A body that is not a forecast is swallowed, as a failure is, and so is any
+					// exception from setWeatherData. Views filled before the failing step keep
+					// their new values, and the rest keep their old ones.
 					try
 					{
+						Gson g = new Gson();
+						weatherObj = g.fromJson(new String(response), WeatherReport.class);
+						Log.e("city", ""+weatherObj.getCity().getName());
+						Log.e("Description", ""+((MyWeather)weatherObj.getList().get(0)).getWeather().get(0).getDescription());
 						setWeatherData();
 					}
 					catch (Exception e)

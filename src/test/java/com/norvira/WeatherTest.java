@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
@@ -103,6 +105,17 @@ public class WeatherTest {
 		assertEquals(art(now.get("id").getAsInt(), true), res(activity.findViewById(R.id.sunLight), false));
 		assertEquals(days("TONIGHT", 1), texts(activity, LABELS));
 		assertEquals(art(now.get("id").getAsInt(), false), res(activity.findViewById(R.id.weatherImg1), false));
+	}
+
+	@Test
+	public void emptyAnswerLeavesTheScreenAsItWas() throws Exception {
+		AllURL.BASE_URL = TestApp.emptyServer();
+		TestApp.gps(17.6, -61.82);
+		WeatherActivity activity = TestApp.start(WeatherActivity.class);
+		final Dialog busy = ShadowDialog.getLatestDialog();
+		TestApp.idleUntil(() -> !busy.isShowing());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.mainLayout).getVisibility());
+		assertEquals("", texts(activity, R.id.temparatreTv));
 	}
 
 	@Test
