@@ -88,14 +88,17 @@ public class DirectionActivity extends Activity
 		{
 			googleMap = ((MapFragment) getFragmentManager().
 					findFragmentById(R.id.map)).getMap();
-			googleMap.clear();
-			// Starting in satellite mode puts the map in one of the two states the toggle handles.
-			googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-			googleMap.getUiSettings().setZoomControlsEnabled(true);
-			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
-			googleMap.getUiSettings().setCompassEnabled(true);
-			googleMap.getUiSettings().setRotateGesturesEnabled(true);
-			googleMap.getUiSettings().setZoomGesturesEnabled(true);
+			if (googleMap != null)
+			{
+				googleMap.clear();
+				// Starting in satellite mode puts the map in one of the two states the toggle handles.
+				googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+				googleMap.getUiSettings().setZoomControlsEnabled(true);
+				googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+				googleMap.getUiSettings().setCompassEnabled(true);
+				googleMap.getUiSettings().setRotateGesturesEnabled(true);
+				googleMap.getUiSettings().setZoomGesturesEnabled(true);
+			}
 
 			// check if map is created successfully or not
 			if (googleMap == null) 
@@ -125,10 +128,10 @@ public class DirectionActivity extends Activity
 				{
 					String lastCountry = addressList.get(0).getCountryCode();
 					// outside the Bahamas: start from the default position
-					if (!lastCountry.equalsIgnoreCase("BS")) 
+					if (!"BS".equalsIgnoreCase(lastCountry)) 
 					{
-		    			// A position whose country code is not "BS" is replaced with the default
-		    			// start. If the lookup throws, the GPS position is kept.
+		    			// A position whose country code is not "BS", or that has none, is replaced
+		    			// with the default start. If the lookup throws, the GPS position is kept.
 		    			sLat = 25.043992;
 		    			sLng = -77.465655;
 					}
@@ -216,9 +219,10 @@ public class DirectionActivity extends Activity
 		{
 			super.onPostExecute(result);
 			// Clearing first stops a refresh from stacking a second route and second markers on
-			// the old ones.
-			googleMap.clear();
-			if(response.equalsIgnoreCase("Success")) 
+			// the old ones. Without a map nothing is drawn.
+			if(googleMap != null)
+				googleMap.clear();
+			if(googleMap != null && response.equalsIgnoreCase("Success")) 
 			{
 				ArrayList<LatLng> directionPoint = v2GetRouteDirection.getDirection(document);
                 PolylineOptions rectLine = new PolylineOptions().width(7).color(Color.BLUE);

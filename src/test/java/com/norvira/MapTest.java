@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 @Config(shadows = MapTest.CountryGeocoder.class)
 public class MapTest {
 
-	/** The geocoder answers one address in the given country, or none while country is null. */
+	/** The geocoder answers one address in the given country (empty: with no country code), or none while country is null. */
 	@Implements(Geocoder.class)
 	public static class CountryGeocoder {
 		static String country;
@@ -43,7 +43,7 @@ public class MapTest {
 		@Implementation
 		protected List<Address> getFromLocation(double lat, double lng, int max) {
 			Address address = new Address(Locale.US);
-			address.setCountryCode(country);
+			address.setCountryCode("".equals(country) ? null : country);
 			return country == null ? new ArrayList<Address>() : Collections.singletonList(address);
 		}
 	}
@@ -213,6 +213,10 @@ public class MapTest {
 		idleUntilStart(activity, "17.0,-61.8"); // no address for the position
 		assertEquals(2, map(activity).getMarkers().size());
 		CountryGeocoder.country = "AG";
+		activity.refreshMap(null);
+		idleUntilStart(activity, fallback);
+		CountryGeocoder.country = ""; // at sea
+		map(activity).clear();
 		activity.refreshMap(null);
 		idleUntilStart(activity, fallback);
 	}
