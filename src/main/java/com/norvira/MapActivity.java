@@ -181,8 +181,10 @@ public class MapActivity extends Activity implements OnClickListener {
 					IslandListResp islandList = IslandListResp.getInstance();
 					islandList = g.fromJson(new String(response),
 							IslandListResp.class);
-					DBHelper.getInstance(con).addIslandListToTable(
-							islandList.getIslandList());
+					// an empty body stores nothing, as a failure does
+					if (islandList != null)
+						DBHelper.getInstance(con).addIslandListToTable(
+								islandList.getIslandList());
 					showIslandList();
 				}
 
@@ -229,8 +231,9 @@ public class MapActivity extends Activity implements OnClickListener {
 							.getInstance();
 					categoryList = g.fromJson(new String(response),
 							CategoryListResp.class);
-					DBHelper.getInstance(con).addCategoryListToTable(
-							categoryList.getResult());
+					if (categoryList != null)
+						DBHelper.getInstance(con).addCategoryListToTable(
+								categoryList.getResult());
 					loadEventTypeList();
 				}
 
@@ -258,8 +261,9 @@ public class MapActivity extends Activity implements OnClickListener {
 							.getInstance();
 					eventCategoryList = g.fromJson(new String(response),
 							EventCategoryListResp.class);
-					DBHelper.getInstance(con).addEventCategoryListToTable(
-							eventCategoryList.getEventCategoryList());
+					if (eventCategoryList != null)
+						DBHelper.getInstance(con).addEventCategoryListToTable(
+								eventCategoryList.getEventCategoryList());
 					showTypeList();
 				}
 
@@ -336,8 +340,9 @@ public class MapActivity extends Activity implements OnClickListener {
 				// new String(byte[]) decodes with the platform default charset. The parsed list is
 				// written to the database, and the next step reads its data back from there.
 				businessList = g.fromJson(new String(response), BusinessListResp.class);
-				DBHelper.getInstance(con).addBusinessListToTable(
-						businessList.getBusinessList());
+				if (businessList != null)
+					DBHelper.getInstance(con).addBusinessListToTable(
+							businessList.getBusinessList());
 				loadEventList();
 			}
 
@@ -385,8 +390,9 @@ public class MapActivity extends Activity implements OnClickListener {
 				EventListResp eventList = EventListResp.getInstance();
 				eventList = g.fromJson(new String(response),
 						EventListResp.class);
-				DBHelper.getInstance(con).addEventListToTable(
-						eventList.getEventList());
+				if (eventList != null)
+					DBHelper.getInstance(con).addEventListToTable(
+							eventList.getEventList());
 				showMapData();
 			}
 
@@ -408,7 +414,8 @@ public class MapActivity extends Activity implements OnClickListener {
 	}
 
 	private void updateMapDataInUI() {
-		if (mapObjectList != null) {
+		// Without a map there are no markers to draw.
+		if (mapObjectList != null && googleMap != null) {
 			// Clearing the map and rebuilding mapMarker together keeps info-window lookups limited
 			// to the markers now on screen.
 			googleMap.clear();
@@ -524,13 +531,15 @@ public class MapActivity extends Activity implements OnClickListener {
 	private void initilizeMap() {
 		if (googleMap == null) {
 			googleMap = ((MapFragment) getFragmentManager().findFragmentById(R.id.map)).getMap();
-			googleMap.clear();
-			googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-			googleMap.getUiSettings().setZoomControlsEnabled(true);
-			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
-			googleMap.getUiSettings().setCompassEnabled(true);
-			googleMap.getUiSettings().setRotateGesturesEnabled(true);
-			googleMap.getUiSettings().setZoomGesturesEnabled(true);
+			if (googleMap != null) {
+				googleMap.clear();
+				googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+				googleMap.getUiSettings().setZoomControlsEnabled(true);
+				googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+				googleMap.getUiSettings().setCompassEnabled(true);
+				googleMap.getUiSettings().setRotateGesturesEnabled(true);
+				googleMap.getUiSettings().setZoomGesturesEnabled(true);
+			}
 			// check if map is created successfully or not
 			if (googleMap == null) {
 				Toast.makeText(getApplicationContext(),
@@ -572,6 +581,7 @@ public class MapActivity extends Activity implements OnClickListener {
 	}
 
 	public void backBtn(View v) {
+		AppConstant.mapIndex = 0;
 		finish();
 	}
 	public void filterByFeature(View v){
@@ -876,9 +886,9 @@ public class MapActivity extends Activity implements OnClickListener {
 				areaSearch.setVisibility(View.VISIBLE);
 				editTxtLayout.setVisibility(View.GONE);
 			}
+			// Back either finishes the activity or, while search is open, closes the field.
+			return true;
 		}
-		// Every key is reported as handled. Back either finishes the activity or, while search is
-		// open, closes the field.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

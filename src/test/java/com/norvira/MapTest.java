@@ -16,6 +16,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.norvira.utils.AllURL;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -219,5 +220,15 @@ public class MapTest {
 		map(activity).clear();
 		activity.refreshMap(null);
 		idleUntilStart(activity, fallback);
+	}
+
+	@Test
+	public void emptyAnswersShowTheStoredListings() throws Exception {
+		MainActivity main = TestApp.launch();
+		AllURL.BASE_URL = TestApp.emptyServer();
+		main.menuBtn(null);
+		main.mapBtn(null);
+		final MapActivity activity = (MapActivity) TestApp.follow(TestApp.started());
+		TestApp.idleUntil(() -> map(activity).getMarkers().size() == 11);
 	}
 }
