@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				Gson g = new Gson();
 				AllUserDataResp userData = new AllUserDataResp();
 				userData = g.fromJson(new String(response), AllUserDataResp.class);
-				if (userData.getStatus().equals("1")) {
+				if (userData != null && userData.getStatus().equals("1")) {
 					DBHelper.getInstance(con).addItineraryListToTable(userData.getItineraryList());
 					DBHelper.getInstance(con).addMyCouponToTable(userData.getUserCouponList());
 					DBHelper.getInstance(con).addMyFavoriteBusinesToTable(userData.getUserFavoriteBusinessList());
@@ -288,6 +288,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		uiHelper.onDestroy();
+		if (swipeTimer != null) swipeTimer.cancel();
 	}
 
 	@Override
@@ -345,6 +346,9 @@ public class MainActivity extends Activity implements OnClickListener {
 		        	Log.e("Facebook response", ":"+response.toString());
 					Gson g = new Gson();
 					facebookProPicData = g.fromJson(response.getRawResponse(), FacebookProfilePicDataResp.class);
+					// a failed request has no raw response, so there is no picture to show
+					if (facebookProPicData == null)
+						return;
 					System.out.println("Facebook profile pic url: "
 							+ facebookProPicData.getData().getUrl());
 					SharedPreferencesHelper.setUserProfileImage(con, facebookProPicData.getData().getUrl());
@@ -378,6 +382,12 @@ public class MainActivity extends Activity implements OnClickListener {
 				Gson g = new Gson();
 				UserLoginResp loginResp = new UserLoginResp();
 				loginResp = g.fromJson(new String(response), UserLoginResp.class);
+				// an empty body fails as onFailure does
+				if (loginResp == null) {
+					Toast.makeText(con, "Login failed", Toast.LENGTH_SHORT).show();
+					isLoggedinPresse = false;
+					return;
+				}
 				if(loginResp.getStatus().equals("1")) {
 					Toast.makeText(con, "Login successful", Toast.LENGTH_SHORT).show();
 					PersistentUser.setLogin(con);
@@ -977,7 +987,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	            	Log.e("Back Btn", ": "+AppConstant.mainIndex);
             	}
             }
+            return true;
         }  
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -84,6 +84,17 @@ public class AccountTest {
 		assertFalse(PersistentUser.isLogged(main));
 		assertEquals(View.GONE, main.findViewById(R.id.logoutLayout).getVisibility());
 
+		// an empty answer fails as a failed request does
+		String backend = AllURL.BASE_URL;
+		AllURL.BASE_URL = TestApp.emptyServer();
+		main.menuBtn(null);
+		main.singInBtn(null);
+		tap(R.id.llTweeterLogin);
+		twitterLogin(main);
+		TestApp.waitForToast("Login failed");
+		assertFalse(PersistentUser.isLogged(main));
+		AllURL.BASE_URL = backend;
+
 		BackendServer.setRefuse(false);
 		new URL(AllURL.getAddToMyFavUrl("1", "4", "business")).openStream().close();
 		main.menuBtn(null);

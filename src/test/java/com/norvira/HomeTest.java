@@ -110,6 +110,7 @@ public class HomeTest {
 		main.findViewById(R.id.mainSearch).performClick();
 		View box = main.findViewById(R.id.editTxtLayout);
 		assertEquals(View.VISIBLE, box.getVisibility());
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		TestApp.idleFor(1000);
 		assertEquals(0, panelMargin());

@@ -14,11 +14,15 @@ import com.norvira.utils.SharedPreferencesHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -101,5 +105,25 @@ public class StartTest {
 			opened.put(screen, intent.getExtras().get(screen.contains("Shop") ? "SelectedBusinessId" : "SelectedEventId"));
 		}
 		assertEquals("{.EventDetailsActivity=101, .ShopDetailsActivity=1}", new java.util.TreeMap<String, Object>(opened).toString());
+	}
+
+	/** Whether the timer is cancelled: a cancelled timer takes no more tasks. */
+	static boolean cancelled(Timer timer) {
+		try {
+			timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
+	}
+
+	@Test
+	public void slideTimerStopsWhenHomeCloses() throws Exception {
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+		home.destroy();
+		assertTrue(cancelled(home.get().swipeTimer));
 	}
 }
