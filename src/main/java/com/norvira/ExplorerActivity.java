@@ -465,9 +465,9 @@ public class ExplorerActivity extends Activity implements OnClickListener{
 				explorerLayout.setVisibility(View.GONE);
 				exploSearch.setVisibility(View.VISIBLE);
 			}
+			return true;
 		}
-		// Every key event is reported as handled, including keys other than Back.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private class ExploreListAdapter extends BaseAdapter {

@@ -278,8 +278,9 @@ public class ExplorerDetailsActivity extends Activity implements
 				explorerDetailsLayout.setVisibility(View.GONE);
 				exploDtSearch.setVisibility(View.VISIBLE);
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

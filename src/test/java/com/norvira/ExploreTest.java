@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -109,6 +111,18 @@ public class ExploreTest {
 			map.performInfoWindowClick(m);
 			assertEquals(m.getTitle().startsWith("Steel") ? 101 : -1, TestApp.started().getIntExtra("SelectedEventId", -1));
 		}
+	}
+
+	@Test
+	public void detailsBackClosesTheSearchBarThenLeavesAndOtherKeysPass() throws Exception {
+		ExplorerDetailsActivity a = details(1);
+		TestApp.click(a, R.id.exploDtSearch);
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(View.GONE, a.findViewById(R.id.explorerDetailsLayout).getVisibility());
+		assertFalse(a.isFinishing());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
 	}
 
 	@Test
