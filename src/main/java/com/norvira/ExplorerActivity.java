@@ -317,6 +317,9 @@ public class ExplorerActivity extends Activity implements OnClickListener{
 				Gson g = new Gson();
 				// new String(byte[]) decodes with the platform default charset.
 				ExploreListResp exploreListResp = g.fromJson(new String(arg2),ExploreListResp.class);
+				// an empty body leaves the list as a failure does
+				if (exploreListResp == null)
+					return;
 				exploreList = exploreListResp.getExploreList();
 				// The response is saved first and then read back from the database. The currently
 				// selected island filter therefore still applies after a refresh.
@@ -379,6 +382,8 @@ public class ExplorerActivity extends Activity implements OnClickListener{
 				String response = new String(arg2);
 				Gson g = new Gson();
 				ExploreSlideResp esr = g.fromJson(response,ExploreSlideResp.class);
+				if (esr == null)
+					return;
 				DBHelper.getInstance(con).addExploreImageToTable(esr.getExploreImageList());
 				menuImg=DBHelper.getInstance(con).getExploreImageList();
 				myPagerAdapter=new ExploreImagePageAdapter(con, menuImg);

@@ -226,8 +226,10 @@ public class ExplorerDetailsActivity extends Activity implements
 						.getInstance();
 				myFavList = g.fromJson(new String(response),
 						MyFavoriteBusinessListResp.class);
-				DBHelper.getInstance(con).addMyFavoriteBusinesToTable(
-						myFavList.getMyFavoriteList());
+				// an empty body leaves the stored favorites untouched, as a failure does
+				if (myFavList != null)
+					DBHelper.getInstance(con).addMyFavoriteBusinesToTable(
+							myFavList.getMyFavoriteList());
 			}
 
 			@Override

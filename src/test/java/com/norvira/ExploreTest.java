@@ -3,6 +3,7 @@ package com.norvira;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
@@ -15,6 +16,7 @@ import android.widget.Spinner;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.norvira.utils.AllURL;
 import com.norvira.utils.AppConstant;
 
 import java.util.concurrent.Callable;
@@ -123,6 +125,22 @@ public class ExploreTest {
 		assertFalse(a.isFinishing());
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void emptyAnswersLeaveTheExploreScreensAsAFailureDoes() throws Exception {
+		TestApp.signIn("1", "Ann");
+		AllURL.BASE_URL = TestApp.emptyServer();
+		ExplorerActivity categories = TestApp.start(ExplorerActivity.class);
+		final Dialog busy = ShadowDialog.getLatestDialog();
+		TestApp.idleUntil(() -> !busy.isShowing());
+		assertEquals(2, ((ListView) categories.findViewById(R.id.lstExplorerList)).getAdapter().getCount()); // the stored ones
+		ExplorerDetailsActivity a = details(1);
+		assertArrayEquals(new String[] { "Coral Bay Hotel", "Harbour Grill", "Steel Band Night" },
+				rows((ListView) a.findViewById(R.id.explorerDetailsList), 3));
+		final long later = System.currentTimeMillis() + 500; // the slides and favourites answers come meanwhile
+		TestApp.idleUntil(() -> System.currentTimeMillis() > later);
+		assertEquals(3, map(a).getMarkers().size());
 	}
 
 	@Test
