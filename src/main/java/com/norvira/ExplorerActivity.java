@@ -401,6 +401,14 @@ public class ExplorerActivity extends Activity implements OnClickListener{
 	public void backBtn(View v) {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// the timer thread would keep posting slide changes to the closed screen
+		if (swipeTimer != null) swipeTimer.cancel();
+	}
+
 	/**
 	 * Set Indicator Dot
 	 * @param newPageNumber

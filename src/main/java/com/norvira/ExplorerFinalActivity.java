@@ -183,7 +183,7 @@ public class ExplorerFinalActivity extends Activity implements OnClickListener {
 		adHandler = new Handler();
 		// adHandler must be assigned before this call, because adLoad reschedules itself on it. It
 		// polls every 5000 ms until the ad reports loaded, then shows it once and clears any
-		// pending poll.
+		// pending poll; onDestroy clears it too.
 		adLoad.run();
 
 	}
@@ -879,6 +879,9 @@ public class ExplorerFinalActivity extends Activity implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		uiHelper.onDestroy();
+		if (swipeTimer != null) swipeTimer.cancel();
+		if (adHandler != null)
+			adHandler.removeCallbacks(adLoad);
 	}
 
 	@Override

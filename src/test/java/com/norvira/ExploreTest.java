@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -24,7 +25,9 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -149,6 +152,25 @@ public class ExploreTest {
 		ExplorerDetailsActivity a = details(2);
 		rows((ListView) a.findViewById(R.id.explorerDetailsList), 2);
 		assertEquals(2, map(a).getMarkers().size());
+	}
+
+	@Test
+	public void leavingTheExploreScreensStopsTheirSlidesAndTheAdPoll() throws Exception {
+		ActivityController<ExplorerActivity> categories = Robolectric.buildActivity(ExplorerActivity.class).setup();
+		AppConstant.openDetailCounter = 4; // the fifth details screen brings the interstitial
+		ActivityController<ExplorerFinalActivity> business = Robolectric.buildActivity(ExplorerFinalActivity.class,
+				new Intent(TestApp.app(), ExplorerFinalActivity.class).putExtra("SelectedBusinessId", 4)).setup();
+		categories.destroy();
+		business.destroy();
+		assertTrue(StartTest.cancelled(categories.get().swipeTimer));
+		assertTrue(StartTest.cancelled(business.get().swipeTimer));
+		InterstitialAd.setTestLoaded(true);
+		try {
+			TestApp.idleFor(6000);
+			assertEquals("no interstitial shown", 0, AppConstant.addCloseCounter);
+		} finally {
+			InterstitialAd.setTestLoaded(false);
+		}
 	}
 
 	@Test
