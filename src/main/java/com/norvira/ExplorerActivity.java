@@ -399,6 +399,7 @@ public class ExplorerActivity extends Activity implements OnClickListener{
 	}
 
 	public void backBtn(View v) {
+		AppConstant.explorerIndex=0;
 		finish();
 	}
 

@@ -103,6 +103,7 @@ public class ExplorerDetailsActivity extends Activity implements
 			if (exploreId < 0) {
 				Toast.makeText(con, "Nothing to explore", Toast.LENGTH_SHORT).show();
 				finish();
+				return;
 			}
 		}
 		// A failing name lookup or tracking call only loses the analytics event; it does not stop
@@ -264,6 +265,7 @@ public class ExplorerDetailsActivity extends Activity implements
 	}
 
 	public void backBtn(View v) {
+		AppConstant.explorerDetailsIndex = 0;
 		finish();
 	}
 
@@ -458,12 +460,16 @@ public class ExplorerDetailsActivity extends Activity implements
 	 */
 	private void loadingDataOnMap() {
 		
-		googleMap.clear();
+		if (googleMap != null)
+			googleMap.clear();
 		mapMarkers = new HashMap<Marker, MapObject>();
 		mapObjectList = DBHelper.getInstance(con).getBusinessListByExploreId(
 				exploreId);
 		BusinessListAdapter businessAdapter = new BusinessListAdapter();
 		explorerDetailsList.setAdapter(businessAdapter);
+		// without a map only the list is shown
+		if (googleMap == null)
+			return;
 
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
 

@@ -388,6 +388,7 @@ public class ExplorerFinalActivity extends Activity implements OnClickListener {
 
 	// When click on backButton then finish this activity
 	public void backBtn(View v) {
+		AppConstant.explorerFinalIndex = 0;
 		finish();
 	}
 
