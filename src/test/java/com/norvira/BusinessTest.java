@@ -174,15 +174,12 @@ public class BusinessTest {
 		AppConstant.openDetailCounter = 4;
 		ActivityController<ShopDetailsActivity> screen = Robolectric.buildActivity(ShopDetailsActivity.class,
 				new Intent(TestApp.app(), ShopDetailsActivity.class).putExtra("SelectedBusinessId", 8)).setup();
-		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.shopDetailsViewPager);
-		int page = pager.getCurrentItem();
 		screen.pause().stop().destroy();
-		// the slideshow ticks every 4 s, the ad poll every 5 s
+		assertTrue(TestApp.cancelled(screen.get().swipeTimer));
+		// the ad poll runs every 5 s
 		InterstitialAd.setTestLoaded(true);
-		Thread.sleep(4500);
-		TestApp.idleFor(5000);
+		TestApp.idleFor(6000);
 		InterstitialAd.setTestLoaded(false);
-		assertEquals(page, pager.getCurrentItem());
 		assertEquals(0, AppConstant.addCloseCounter);
 	}
 

@@ -115,18 +115,10 @@ public class EventTest {
 	@Test
 	public void leftEventStopsItsSlideshow() throws Exception {
 		TestApp.launch();
-		TestApp.app().openOrCreateDatabase(DBHelper.DB_NAME, 0, null)
-				.execSQL("INSERT INTO ImageTable (ImageUrl, BusinessId, ObjectType) VALUES ('event/103-2.png', 103, 2)");
 		ActivityController<EventDetailsActivity> screen = Robolectric.buildActivity(EventDetailsActivity.class,
 				new Intent(TestApp.app(), EventDetailsActivity.class).putExtra("SelectedEventId", 103)).setup();
-		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.eventDetailsViewPager);
-		assertEquals(2, pager.getAdapter().getCount());
-		int page = pager.getCurrentItem();
 		screen.pause().stop().destroy();
-		// the slideshow ticks every 4 s
-		Thread.sleep(4500);
-		TestApp.idleFor(10);
-		assertEquals(page, pager.getCurrentItem());
+		assertTrue(TestApp.cancelled(screen.get().swipeTimer));
 	}
 
 	@Test

@@ -162,8 +162,8 @@ public class ExploreTest {
 				new Intent(TestApp.app(), ExplorerFinalActivity.class).putExtra("SelectedBusinessId", 4)).setup();
 		categories.destroy();
 		business.destroy();
-		assertTrue(StartTest.cancelled(categories.get().swipeTimer));
-		assertTrue(StartTest.cancelled(business.get().swipeTimer));
+		assertTrue(TestApp.cancelled(categories.get().swipeTimer));
+		assertTrue(TestApp.cancelled(business.get().swipeTimer));
 		InterstitialAd.setTestLoaded(true);
 		try {
 			TestApp.idleFor(6000);

@@ -14,8 +14,6 @@ import com.norvira.utils.SharedPreferencesHelper;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,10 +58,8 @@ public class StartTest {
 	@Test
 	public void wifiOnlyOnCellWarnsAndOffersSettings() throws Exception {
 		TestApp.network(ConnectivityManager.TYPE_MOBILE);
-		TestApp.start(SplashScreenActivity.class);
-		TestApp.idleUntil(() -> BackendServer.registrations().size() == 1);
-		TestApp.idleFor(3100);
-		MainActivity main = (MainActivity) TestApp.follow(TestApp.started());
+		MainActivity main = TestApp.launch();
+		assertEquals(1, BackendServer.registrations().size());
 		assertTrue(DBHelper.getInstance(main).getBusinessListByCategoryId(1).isEmpty());
 		Dialog warning = ShadowDialog.getLatestDialog();
 		assertTrue(warning.isShowing());
@@ -107,23 +103,10 @@ public class StartTest {
 		assertEquals("{.EventDetailsActivity=101, .ShopDetailsActivity=1}", new java.util.TreeMap<String, Object>(opened).toString());
 	}
 
-	/** Whether the timer is cancelled: a cancelled timer takes no more tasks. */
-	static boolean cancelled(Timer timer) {
-		try {
-			timer.schedule(new TimerTask() {
-				public void run() {
-				}
-			}, 60000);
-			return false;
-		} catch (IllegalStateException e) {
-			return true;
-		}
-	}
-
 	@Test
 	public void slideTimerStopsWhenHomeCloses() throws Exception {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 		home.destroy();
-		assertTrue(cancelled(home.get().swipeTimer));
+		assertTrue(TestApp.cancelled(home.get().swipeTimer));
 	}
 }

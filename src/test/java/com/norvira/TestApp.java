@@ -30,6 +30,8 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -178,6 +180,19 @@ public final class TestApp {
 			}
 		});
 		return (MainActivity) follow(next[0]);
+	}
+
+	/** Whether the timer is cancelled: a cancelled timer takes no more tasks. */
+	public static boolean cancelled(Timer timer) {
+		try {
+			timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
 	}
 
 	public static void click(Activity activity, int id) {
