@@ -134,6 +134,8 @@ public class ExplorerActivity extends Activity implements OnClickListener{
 		setContentView(R.layout.explorer);
 		// con must be set before initUI and the database calls that use it.
 		con = this;
+		// A new screen opens with its search bar closed, however the last one was left.
+		AppConstant.explorerIndex=0;
 		AnalyticsTracker.sendTrackData(this, R.string.analytics_explore_page);
 
 		//Font Change method call 
@@ -399,7 +401,6 @@ public class ExplorerActivity extends Activity implements OnClickListener{
 	}
 
 	public void backBtn(View v) {
-		AppConstant.explorerIndex=0;
 		finish();
 	}
 

@@ -93,6 +93,8 @@ public class ExplorerDetailsActivity extends Activity implements
 		setContentView(R.layout.explorer_details);
 
 		con = this;
+		// A new screen opens with its search bar closed, however the last one was left.
+		AppConstant.explorerDetailsIndex = 0;
 		TypefaceSetter FontSetter = new TypefaceSetter(this,	"fonts/Raleway-Regular.ttf");
 		FontSetter.setTypeface();
 
@@ -265,7 +267,6 @@ public class ExplorerDetailsActivity extends Activity implements
 	}
 
 	public void backBtn(View v) {
-		AppConstant.explorerDetailsIndex = 0;
 		finish();
 	}
 

@@ -106,6 +106,8 @@ public class ExplorerFinalActivity extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.explorer_final);
 		con = this;
+		// A new screen opens with its search bar closed, however the last one was left.
+		AppConstant.explorerFinalIndex = 0;
 
 		// google analytics track screen
 		AnalyticsTracker.sendTrackData(this, R.string.analytics_explore_detail_page);
@@ -388,7 +390,6 @@ public class ExplorerFinalActivity extends Activity implements OnClickListener {
 
 	// When click on backButton then finish this activity
 	public void backBtn(View v) {
-		AppConstant.explorerFinalIndex = 0;
 		finish();
 	}
 

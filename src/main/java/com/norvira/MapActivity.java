@@ -100,6 +100,8 @@ public class MapActivity extends Activity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.area_map);
 		con=this;
+		// A new screen opens with its search bar closed, however the last one was left.
+		AppConstant.mapIndex = 0;
 		AnalyticsTracker.sendTrackData(this, R.string.analytics_map_page);
 		TypefaceSetter setter = new TypefaceSetter(this,
 				"fonts/Raleway-Regular.ttf");
@@ -581,7 +583,6 @@ public class MapActivity extends Activity implements OnClickListener {
 	}
 
 	public void backBtn(View v) {
-		AppConstant.mapIndex = 0;
 		finish();
 	}
 	public void filterByFeature(View v){

@@ -82,6 +82,8 @@ public class eventActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.events);
 		con = this;
+		// A new screen opens with its search bar closed, however the last one was left.
+		AppConstant.eventIndex = 0;
 		AnalyticsTracker.sendTrackData(this, R.string.analytics_event_page);
 		TypefaceSetter typeFaceSetter = new TypefaceSetter(this, "fonts/Raleway-Regular.ttf");
 		typeFaceSetter.setTypeface();
