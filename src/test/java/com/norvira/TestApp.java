@@ -79,6 +79,9 @@ public final class TestApp {
 		Field instance = DBHelper.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		// Made now, so that an answer left over from an earlier test, arriving with that test's
+		// context, cannot make the tables in its own database instead of this one.
+		DBHelper.getInstance(app());
 		network(ConnectivityManager.TYPE_WIFI);
 	}
 
