@@ -84,24 +84,14 @@ public class BusinessTest {
 		}
 		ListView list = (ListView) shop.findViewById(R.id.shopList);
 		assertEquals("1,", ids(list));
-		final Dialog loading = ShadowDialog.getLatestDialog();
-		TestApp.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !loading.isShowing();
-			}
-		});
+		TestApp.noDialogLeft();
 		assertEquals("1,2,", ids(list));
 
 		// an answer with an empty body keeps the stored lists
 		TestApp.signIn("7", "Ann");
 		AllURL.BASE_URL = TestApp.emptyServer();
 		list = (ListView) TestApp.start(ShopActivity.class).findViewById(R.id.shopList);
-		final Dialog loadingAgain = ShadowDialog.getLatestDialog();
-		TestApp.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !loadingAgain.isShowing();
-			}
-		});
+		TestApp.noDialogLeft();
 		assertEquals("1,2,", ids(list));
 	}
 

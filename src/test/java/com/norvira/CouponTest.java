@@ -3,6 +3,7 @@ package com.norvira;
 import static com.norvira.ExploreTest.click;
 import static com.norvira.ExploreTest.opens;
 import static com.norvira.ExploreTest.rows;
+import static com.norvira.TestApp.noDialogLeft;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -50,20 +51,6 @@ public class CouponTest {
 	private static CouponsDetailsActivity details(int couponId) {
 		return TestApp.start(CouponsDetailsActivity.class,
 				new Intent(TestApp.app(), CouponsDetailsActivity.class).putExtra("CouponId", couponId));
-	}
-
-	/** Runs the looper until every dialog shown so far is closed again. */
-	static void noDialogLeft() throws Exception {
-		TestApp.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Dialog d : ShadowDialog.getShownDialogs()) {
-					if (d.isShowing()) {
-						return false;
-					}
-				}
-				return true;
-			}
-		});
 	}
 
 	/**

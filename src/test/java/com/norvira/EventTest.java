@@ -3,7 +3,6 @@ package com.norvira;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -13,8 +12,6 @@ import android.widget.Spinner;
 
 import com.norvira.dbholder.DBHelper;
 import com.norvira.utils.AllURL;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,12 +80,7 @@ public class EventTest {
 		TestApp.launch();
 		AllURL.BASE_URL = TestApp.emptyServer();
 		eventActivity events = TestApp.start(eventActivity.class);
-		final Dialog loading = ShadowDialog.getLatestDialog();
-		TestApp.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !loading.isShowing();
-			}
-		});
+		TestApp.noDialogLeft();
 		assertEquals("101,", BusinessTest.ids((ListView) events.findViewById(R.id.lstEventList)));
 		assertEquals(3, ((Spinner) events.findViewById(R.id.spnEventLoc)).getCount());
 	}

@@ -1,10 +1,10 @@
 package com.norvira;
 
 import static com.norvira.CouponTest.leaveAndComeBackOffline;
-import static com.norvira.CouponTest.noDialogLeft;
 import static com.norvira.ExploreTest.click;
 import static com.norvira.ExploreTest.opens;
 import static com.norvira.ExploreTest.rows;
+import static com.norvira.TestApp.noDialogLeft;
 import static org.junit.Assert.*;
 
 import android.content.Intent;

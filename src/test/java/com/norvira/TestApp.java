@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -36,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +185,20 @@ public final class TestApp {
 			}
 		});
 		return (MainActivity) follow(next[0]);
+	}
+
+	/** Runs the looper until every dialog shown so far is closed again. */
+	public static void noDialogLeft() throws Exception {
+		idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Dialog d : ShadowDialog.getShownDialogs()) {
+					if (d.isShowing()) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
 	}
 
 	/** Whether the timer is cancelled: a cancelled timer takes no more tasks. */
