@@ -276,23 +276,23 @@ public final class SharedPreferencesHelper {
 
 
     public static String getLatitude(Context ctx) {
-        return ctx.getSharedPreferences(PREFS_FILE_NAME,0).getString("latitude"	, NULL);
+        return ctx.getSharedPreferences(PREFS_FILE_NAME,0).getString(LATITUDE	, NULL);
     }
 
     public static void setLatitude(Context ctx, String username) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("latitude", username);
+        editor.putString(LATITUDE, username);
         editor.commit();
     }
     public static String getLongitude(Context ctx) {
-        return ctx.getSharedPreferences(PREFS_FILE_NAME,0).getString("longitude"	, NULL);
+        return ctx.getSharedPreferences(PREFS_FILE_NAME,0).getString(LONGITUDE	, NULL);
     }
 
     public static void setLongitude(Context ctx, String username) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("longitude", username);
+        editor.putString(LONGITUDE, username);
         editor.commit();
     }
 
