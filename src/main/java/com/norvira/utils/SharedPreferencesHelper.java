@@ -148,10 +148,10 @@ public final class SharedPreferencesHelper {
         return context.getSharedPreferences(SETTINGS, 0).getBoolean(NOTIFY_ON_CELL_NETWORK, true);
     }
 
-    public static void setTwitterFlag(Context context, boolean favoritesposition) {
+    public static void setTwitterFlag(Context context, boolean flag) {
         SharedPreferences prefs = context.getSharedPreferences(SETTINGS, 0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean(TWITTER_FLAG, favoritesposition);
+        editor.putBoolean(TWITTER_FLAG, flag);
         editor.commit();
     }
 
@@ -279,20 +279,20 @@ public final class SharedPreferencesHelper {
         return ctx.getSharedPreferences(PREFS_FILE_NAME,0).getString(LATITUDE	, NULL);
     }
 
-    public static void setLatitude(Context ctx, String username) {
+    public static void setLatitude(Context ctx, String latitude) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LATITUDE, username);
+        editor.putString(LATITUDE, latitude);
         editor.commit();
     }
     public static String getLongitude(Context ctx) {
         return ctx.getSharedPreferences(PREFS_FILE_NAME,0).getString(LONGITUDE	, NULL);
     }
 
-    public static void setLongitude(Context ctx, String username) {
+    public static void setLongitude(Context ctx, String longitude) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(LONGITUDE, username);
+        editor.putString(LONGITUDE, longitude);
         editor.commit();
     }
 
@@ -525,16 +525,16 @@ public final class SharedPreferencesHelper {
         editor.putString(SONGTITLE, songTitle);
         editor.commit();}
 
-    public static void setMusician(Context ctx, String user) {
+    public static void setMusician(Context ctx, String musician) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(MUSICIANS, user);
+        editor.putString(MUSICIANS, musician);
         editor.commit();}
 
-    public static void setGeneral(Context ctx, String user) {
+    public static void setGeneral(Context ctx, String general) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(GENERAL, user);
+        editor.putString(GENERAL, general);
         editor.commit();}
 
     public static void setUserEmail(Context ctx, String email) {
@@ -549,85 +549,85 @@ public final class SharedPreferencesHelper {
         editor.putString(USER_NAME, username);
         editor.commit();}
 
-    public static void setFirstHeat(Context ctx, String username) {
+    public static void setFirstHeat(Context ctx, String firstHeat) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(FIRSTHEAT, username);
+        editor.putString(FIRSTHEAT, firstHeat);
         editor.commit();}
 
-    public static void setFirstHeatVideo(Context ctx, String username) {
+    public static void setFirstHeatVideo(Context ctx, String url) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(firstHeatVideo, username);
+        editor.putString(firstHeatVideo, url);
         editor.commit();}
 
-    public static void setFirstHeatPodcast(Context ctx, String username) {
+    public static void setFirstHeatPodcast(Context ctx, String url) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(firstHeatPodcast, username);
+        editor.putString(firstHeatPodcast, url);
         editor.commit();}
 
-    public static void setFirstHeatFaq(Context ctx, String username) {
+    public static void setFirstHeatFaq(Context ctx, String url) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(firstHeatFaq, username);
+        editor.putString(firstHeatFaq, url);
         editor.commit();}
 
-    public static void setFirstHeatTutorial(Context ctx, String username) {
+    public static void setFirstHeatTutorial(Context ctx, String url) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(firstHeatTutorial, username);
+        editor.putString(firstHeatTutorial, url);
         editor.commit();}
 
-    public static void setFirstHeatExternalLink(Context ctx, String username) {
+    public static void setFirstHeatExternalLink(Context ctx, String url) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(firstHeatExternalLink, username);
+        editor.putString(firstHeatExternalLink, url);
         editor.commit();}
 
-    public static void setAboutUsData(Context ctx, String username) {
+    public static void setAboutUsData(Context ctx, String data) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(aboutUsData, username);
+        editor.putString(aboutUsData, data);
         editor.commit();}
 
 
 
 
-    public static void setUserProfileImage(Context ctx, String username) {
+    public static void setUserProfileImage(Context ctx, String imageUrl) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(USER_PROFILE_IMAGE, username);
+        editor.putString(USER_PROFILE_IMAGE, imageUrl);
         editor.commit();}
 
-    public static void setFacebookId(Context ctx, String username) {
+    public static void setFacebookId(Context ctx, String facebookId) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(FaceBookId, username);
+        editor.putString(FaceBookId, facebookId);
         editor.commit();}
 
-    public static void setfacebookImageUrl(Context ctx, String username) {
+    public static void setfacebookImageUrl(Context ctx, String imageUrl) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(facebookImageUrl, username);
+        editor.putString(facebookImageUrl, imageUrl);
         editor.commit();}
 
-    public static void setSystemTimeForFaq(Context ctx, String username) {
+    public static void setSystemTimeForFaq(Context ctx, String time) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(timeFaq, username);
+        editor.putString(timeFaq, time);
         editor.commit();}
 
-    public static void setSystemTimeForTutorial(Context ctx, String username) {
+    public static void setSystemTimeForTutorial(Context ctx, String time) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(timeTutorial, username);
+        editor.putString(timeTutorial, time);
         editor.commit();}
 
-    public static void setSystemTimeForPodcast(Context ctx, String username) {
+    public static void setSystemTimeForPodcast(Context ctx, String time) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(timePodcast, username);
+        editor.putString(timePodcast, time);
         editor.commit();}
 
     public static void setJSONDATA(Context ctx, String data) {
@@ -666,16 +666,16 @@ public final class SharedPreferencesHelper {
         return ctx.getSharedPreferences(PREFS_FILE_NAME,0).getString(STATAIONTYPE, NULL);
     }
 
-    public static void setStationUrl(Context ctx, String user) {
+    public static void setStationUrl(Context ctx, String stationUrl) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(STATATIONURL, user);
+        editor.putString(STATATIONURL, stationUrl);
         editor.commit();}
 
-    public static void setStataionType(Context ctx, String user) {
+    public static void setStataionType(Context ctx, String stationType) {
         SharedPreferences prefs = ctx.getSharedPreferences(PREFS_FILE_NAME,0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString(STATAIONTYPE, user);
+        editor.putString(STATAIONTYPE, stationType);
         editor.commit();}
 
     /**
