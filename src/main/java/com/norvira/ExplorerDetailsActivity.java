@@ -31,7 +31,6 @@ import com.zenbetra.utils.network.NetInfo;
 import com.zenbetra.utils.storage.PersistentUser;
 import com.norvira.customview.OpenDialog;
 import com.norvira.dbholder.CategoryTable;
-import com.norvira.dbholder.CategoryTypeId;
 import com.norvira.dbholder.DBHelper;
 import com.norvira.model.ExploreBusinessListResp;
 import com.norvira.model.MapObject;
@@ -496,8 +495,8 @@ public class ExplorerDetailsActivity extends Activity implements
 						&& mapObjectList.get(i).getTypeIds().size() > 0) {
 					// The type id is held as text, so it is parsed before being compared with the
 					// numeric ids below.
-					int typeId = Integer.parseInt(((CategoryTypeId) mapObjectList.get(i)
-							.getTypeIds().get(0)).getId());
+					int typeId = Integer.parseInt(mapObjectList.get(i)
+							.getTypeIds().get(0).getId());
 
 					int iconRes = R.drawable.explor_explor;
 					if (typeId == 48) {
@@ -640,8 +639,8 @@ public class ExplorerDetailsActivity extends Activity implements
 			} else if (catId == 5) {
 				if (mapObjectList.get(position).getTypeIds() != null
 						&& mapObjectList.get(position).getTypeIds().size() > 0) {
-					int typeId = Integer.parseInt(((CategoryTypeId) mapObjectList.get(position)
-							.getTypeIds().get(0)).getId());
+					int typeId = Integer.parseInt(mapObjectList.get(position)
+							.getTypeIds().get(0).getId());
 					if (typeId == 48) {
 						iconRes = R.drawable.service_icon_atm;
 					} else if (typeId == 51) {

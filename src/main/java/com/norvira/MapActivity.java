@@ -601,7 +601,7 @@ public class MapActivity extends Activity implements OnClickListener {
 		// from featureList in the same order, so ticks survive reopening the dialog.
 		ListView lstFeatureList = (ListView) dd.findViewById(R.id.lstFeatureList);
 		FeaturesTable[] farr = new FeaturesTable[featureList.size()];
-		farr = (FeaturesTable[]) featureList.toArray(farr);
+		farr = featureList.toArray(farr);
 		SearchFeatureAdapter adapter = new SearchFeatureAdapter(con,
 				R.layout.row_map_filter, farr);
 		lstFeatureList.setAdapter(adapter);

@@ -299,7 +299,7 @@ public class ShopDetailsActivity extends Activity{
 		imgFavBusiness=(ImageView)findViewById(R.id.imgFavBusiness);
 		txtTotalFav=(TextView)findViewById(R.id.txtTotalFav);
 		rlTopPanel=(ViewGroup)findViewById(R.id.rlTopPanel);
-    vwDummyTopMargin=(View)findViewById(R.id.vwDummyTopMargin);
+    vwDummyTopMargin=findViewById(R.id.vwDummyTopMargin);
     btnUpgradeThisBusiness=(Button)findViewById(R.id.btnUpgradeThisBusiness);
 		if(currentBusiness.isExplore())
 		{
@@ -942,9 +942,9 @@ public class ShopDetailsActivity extends Activity{
 				dots[i].setId(i + 1000);
 
 				if (newPageNumber == i) {
-					dots[i].setBackgroundResource(((int) R.drawable.slide_dot));
+					dots[i].setBackgroundResource(R.drawable.slide_dot);
 				} else {
-					dots[i].setBackgroundResource(((int) R.drawable.slide_dott));
+					dots[i].setBackgroundResource(R.drawable.slide_dott);
 				}
 
 				dots[i].setLayoutParams(layoutParams);
@@ -1040,7 +1040,7 @@ public class ShopDetailsActivity extends Activity{
 		               public void onCompleted(Response response) { 
 		            	  if(busyDialog!=null)
 		            		  busyDialog.dismis();
-		            	  GraphObject graphObj=(GraphObject) response.getGraphObject();
+		            	  GraphObject graphObj=response.getGraphObject();
 		            	  if(graphObj==null)
 		            	  {
 		            		  FacebookRequestError error = response.getError();  
@@ -1051,7 +1051,7 @@ public class ShopDetailsActivity extends Activity{
 		            	  }
 		            	  else {
 		  	              JSONObject innerJSONObject = null;  
-		  	              innerJSONObject = (JSONObject) response.getGraphObject().getInnerJSONObject();
+		  	              innerJSONObject = response.getGraphObject().getInnerJSONObject();
 		  	              try {  
 		  	                      // getString throws JSONException when the response has no "id";
 		  	                      // that is only logged.
