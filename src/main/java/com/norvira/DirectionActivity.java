@@ -74,10 +74,10 @@ public class DirectionActivity extends Activity
 			int type=googleMap.getMapType();
 			// Type 2 is satellite and 3 is terrain in GoogleMap; the button switches between the
 			// two, and any other type is left unchanged.
-			if(type==2)
-				googleMap.setMapType(3);
-			else if(type==3)
-				googleMap.setMapType(2);
+			if(type==GoogleMap.MAP_TYPE_SATELLITE)
+				googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+			else if(type==GoogleMap.MAP_TYPE_TERRAIN)
+				googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 		}
 	}
 	

@@ -340,7 +340,7 @@ public class ExplorerFinalActivity extends Activity implements OnClickListener {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 				// stop auto swiping while the user drags, restart it afterwards
-				if (arg0 == 1) {
+				if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
 					isTimerRunning = false;
 					swipeTimer.cancel();
 					System.out.println("ViewPager: Timer stop");

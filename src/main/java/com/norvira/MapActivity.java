@@ -491,7 +491,7 @@ public class MapActivity extends Activity implements OnClickListener {
 						markerIcon=BitmapDescriptorFactory.fromResource(iconRes);
 					}else{
 						// The hue is in degrees on the 0–360 colour wheel.
-						markerIcon=BitmapDescriptorFactory.defaultMarker(210);
+						markerIcon=BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE);
 					}
 				} else if (mapObjectList.get(i).getCategoryId() == 2) {
 					markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.explor_shop);

@@ -397,7 +397,7 @@ public class ShopDetailsActivity extends Activity{
       				// State 1 is ViewPager.SCROLL_STATE_DRAGGING, so a user drag stops the
       				// slideshow and any other state restarts it. A cancelled Timer cannot be
       				// rescheduled, which is why createSwipeTimer builds a new one.
-      				if(state==1)
+      				if(state==ViewPager.SCROLL_STATE_DRAGGING)
       				{
       					isTimerRunning=false;
       					swipeTimer.cancel();

@@ -455,7 +455,7 @@ public class eventActivity extends Activity implements View.OnClickListener {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = convertView;
 			if (v == null) {
-				LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+				LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = inflater.inflate(R.layout.day_rows, null);
 			}
 			if (position < eventDateList.size()) {
