@@ -121,7 +121,7 @@ public class ExplorerActivity extends Activity implements OnClickListener{
 	private boolean isTimerRunning;
 	private ExploreImagePageAdapter myPagerAdapter;
 	LinearLayout explorerIndicator;
-	IslandTable nearMe;
+	IslandTable allIslands;
 
 	/* (non-Javadoc)
 	 * @see android.app.Activity#onCreate(android.os.Bundle)
@@ -240,10 +240,10 @@ public class ExplorerActivity extends Activity implements OnClickListener{
 
 		// This entry sits at index 0 so that spinner positions match islandList indexes. Its id of
 		// -2 never reaches a query, because position 0 is handled separately.
-		nearMe = new IslandTable();
-		nearMe.setId(-2);
-		nearMe.setIslandName(getResources().getString(R.string.txt_all_islands));
-		islandList.add(0, nearMe);
+		allIslands = new IslandTable();
+		allIslands.setId(-2);
+		allIslands.setIslandName(getResources().getString(R.string.txt_all_islands));
+		islandList.add(0, allIslands);
 
 		ArrayAdapter<IslandTable> locationAdapter = new ArrayAdapter<IslandTable>(con,android.R.layout.simple_spinner_item, islandList);
 		locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

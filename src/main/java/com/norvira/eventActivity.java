@@ -279,10 +279,10 @@ public class eventActivity extends Activity implements View.OnClickListener {
 		// As with categories, index 0 is always the prepended "All Islands" entry, so spinner
 		// positions index islandList directly.
 		islandList = DBHelper.getInstance(con).getIslandList();
-		IslandTable nearMe = new IslandTable();
-		nearMe.setId(-1);
-		nearMe.setIslandName("All Islands");
-		islandList.add(0, nearMe);
+		IslandTable allIslands = new IslandTable();
+		allIslands.setId(-1);
+		allIslands.setIslandName("All Islands");
+		islandList.add(0, allIslands);
 		ArrayAdapter<IslandTable> locationAdapter = new ArrayAdapter<IslandTable>(con, android.R.layout.simple_spinner_item, islandList);
 		locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spnEventLoc.setAdapter(locationAdapter);
