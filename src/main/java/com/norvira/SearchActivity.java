@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.zenbetra.utils.display.KeyBoardManager;
 import com.norvira.dbholder.CategoryTable;
-import com.norvira.dbholder.CategoryTypeId;
 import com.norvira.dbholder.DBHelper;
 import com.norvira.model.SearchHeader;
 import com.norvira.model.SearchItem;
@@ -277,7 +276,7 @@ public class SearchActivity extends Activity{
                 if (temp.getCategoryId() == 5) {
                     if(temp.getTypeList() != null) {
                         if(temp.getTypeList().size() > 0) {
-                            switch (Integer.parseInt(((CategoryTypeId) temp.getTypeList().get(0)).getId())) {
+                            switch (Integer.parseInt(temp.getTypeList().get(0).getId())) {
                                 case 46:
                                     photoUrl = R.drawable.service_icon_real_estate;
                                     break;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.zenbetra.utils.geolocation.GPSTracker;
 import com.zenbetra.utils.network.NetInfo;
 import com.norvira.holder.WeatherReport;
-import com.norvira.model.MyWeather;
 import com.norvira.utils.AllURL;
 import com.norvira.utils.AnalyticsTracker;
 import com.norvira.utils.BusyDialog;
@@ -281,7 +280,7 @@ public class WeatherActivity extends Activity
 						Gson g = new Gson();
 						weatherObj = g.fromJson(new String(response), WeatherReport.class);
 						Log.e("city", ""+weatherObj.getCity().getName());
-						Log.e("Description", ""+((MyWeather)weatherObj.getList().get(0)).getWeather().get(0).getDescription());
+						Log.e("Description", ""+weatherObj.getList().get(0).getWeather().get(0).getDescription());
 						setWeatherData();
 					}
 					catch (Exception e)
