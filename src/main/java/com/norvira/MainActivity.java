@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -401,9 +402,9 @@ public class MainActivity extends Activity implements OnClickListener {
 						userTable.setUserSocialId(userSocialId);
 						AppConstant.isTwitterLogin = false;
 						if (loginType.equals("facebook")) {
-							userTable.setSocialMediaType(1);
+							userTable.setSocialMediaType(UserTable.SOCIAL_TYPE_FACEBOOK);
 						} else {
-							userTable.setSocialMediaType(2);
+							userTable.setSocialMediaType(UserTable.SOCIAL_TYPE_TWEETER);
 						}
 						DBHelper.getInstance(con).addUserToTable(userTable);
 					
@@ -529,7 +530,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				if(state == 1) {
+				if(state == ViewPager.SCROLL_STATE_DRAGGING) {
 					// user started dragging: stop the auto slide
 					isTimerRunning = false;
 					swipeTimer.cancel();
