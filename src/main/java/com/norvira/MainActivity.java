@@ -686,17 +686,17 @@ public class MainActivity extends Activity implements OnClickListener {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.setMargins(7, 2, 0, 2);
 
-			ImageView[] b = new ImageView[imageList.size()];
+			ImageView[] dots = new ImageView[imageList.size()];
 			for (int i = 0; i < imageList.size(); i++) {
-				b[i] = new ImageView(con);
-				b[i].setId(1000 + i);
+				dots[i] = new ImageView(con);
+				dots[i].setId(1000 + i);
 				if (newPageNumber == i) {
-					b[i].setBackgroundResource(R.drawable.slide_dot);
+					dots[i].setBackgroundResource(R.drawable.slide_dot);
 				} else {
-					b[i].setBackgroundResource(R.drawable.slide_dott);
+					dots[i].setBackgroundResource(R.drawable.slide_dott);
 				}
-				b[i].setLayoutParams(params);
-				indicator.addView(b[i]);
+				dots[i].setLayoutParams(params);
+				indicator.addView(dots[i]);
 			}
 		} catch (Exception ex) {
 		}
