@@ -265,7 +265,7 @@ public class SearchActivity extends Activity{
 			SearchItem temp = searchItemList.get(groupPosition).get(childPosition);
 			
 			txtSearchItemName.setText(temp.getItemText());
-			int photoUrl = R.drawable.icon_event;
+			int iconRes = R.drawable.icon_event;
 
             // The icon defaults to the event icon. It is overwritten only when a branch below
             // matches, so an unmatched category or type id keeps the event icon.
@@ -278,67 +278,67 @@ public class SearchActivity extends Activity{
                         if(temp.getTypeList().size() > 0) {
                             switch (Integer.parseInt(temp.getTypeList().get(0).getId())) {
                                 case 46:
-                                    photoUrl = R.drawable.service_icon_real_estate;
+                                    iconRes = R.drawable.service_icon_real_estate;
                                     break;
                                 case 48: //ATM
-                                    photoUrl = R.drawable.service_icon_atm;
+                                    iconRes = R.drawable.service_icon_atm;
                                     break;
                                 case 49: //Car Rentals
-                                    photoUrl = R.drawable.service_icon_car_rentals;
+                                    iconRes = R.drawable.service_icon_car_rentals;
                                     break;
                                 case 50: //Banks
-                                    photoUrl = R.drawable.service_icon_banks;
+                                    iconRes = R.drawable.service_icon_banks;
                                     break;
                                 case 51: //Airports
-                                    photoUrl = R.drawable.service_icon_airports;
+                                    iconRes = R.drawable.service_icon_airports;
                                     break;
                                 case 52: //Hospitals
-                                    photoUrl = R.drawable.service_icon_hospitals;
+                                    iconRes = R.drawable.service_icon_hospitals;
                                     break;
                                 case 61: //Hair Salon
-                                    photoUrl = R.drawable.service_icon_hair_salons;
+                                    iconRes = R.drawable.service_icon_hair_salons;
                                     break;
                                 case 62: //Movie Theatre
-                                    photoUrl = R.drawable.service_icon_movie_theatres;
+                                    iconRes = R.drawable.service_icon_movie_theatres;
                                     break;
                                 case 63: //Pharmacy
-                                    photoUrl = R.drawable.service_icon_pharmacies;
+                                    iconRes = R.drawable.service_icon_pharmacies;
                                     break;
                                 case 64: //Place of Worship
-                                    photoUrl = R.drawable.service_icon_place_of_worship;
+                                    iconRes = R.drawable.service_icon_place_of_worship;
                                     break;
                                 case 65: //Post Offices
-                                    photoUrl = R.drawable.service_icon_post_offices;
+                                    iconRes = R.drawable.service_icon_post_offices;
                                     break;
                                 case 66: //Supermarket
-                                    photoUrl = R.drawable.service_icon_supermarkets;
+                                    iconRes = R.drawable.service_icon_supermarkets;
                                     break;
                                 case 67: //Taxis
-                                    photoUrl = R.drawable.service_icon_taxis;
+                                    iconRes = R.drawable.service_icon_taxis;
                                     break;
                                 case 68: //Veterinary Care Centers
-                                    photoUrl = R.drawable.service_icon_vetenari_cares;
+                                    iconRes = R.drawable.service_icon_vetenari_cares;
                                     break;
                                 case 69: //Walk-in Clinic
-                                    photoUrl = R.drawable.service_icon_walk_in_clinic;
+                                    iconRes = R.drawable.service_icon_walk_in_clinic;
                                     break;
                                 case 70: //Gas Stations
-                                    photoUrl = R.drawable.service_icon_gas_stations;
+                                    iconRes = R.drawable.service_icon_gas_stations;
                                     break;
                                 case 71: //Fitness Clubs and Gyms
-                                    photoUrl = R.drawable.service_icon_fitness_clubs;
+                                    iconRes = R.drawable.service_icon_fitness_clubs;
                                     break;
                                 case 72: //Convenience Stores
-                                    photoUrl = R.drawable.service_icon_convenience_stors;
+                                    iconRes = R.drawable.service_icon_convenience_stors;
                                     break;
                                 case 73: //Car Repairs
-                                    photoUrl = R.drawable.service_icon_car_repairs;
+                                    iconRes = R.drawable.service_icon_car_repairs;
                                     break;
                                 case 74: //Bus Stops
-                                    photoUrl = R.drawable.service_icon_bus_stops;
+                                    iconRes = R.drawable.service_icon_bus_stops;
                                     break;
                                 case 75: //Beers and Liquors
-                                    photoUrl = R.drawable.service_icon_beers_and_liquirs;
+                                    iconRes = R.drawable.service_icon_beers_and_liquirs;
                                     break;
                             }
                         }
@@ -347,28 +347,27 @@ public class SearchActivity extends Activity{
                 else {
                     switch (temp.getCategoryId()) {
                         case 1:
-                            photoUrl = R.drawable.explor_eat;
+                            iconRes = R.drawable.explor_eat;
                             break;
                         case 4:
-                            photoUrl = R.drawable.explor_play;
+                            iconRes = R.drawable.explor_play;
                             break;
                         case 2:
-                            photoUrl = R.drawable.explor_shop;
+                            iconRes = R.drawable.explor_shop;
                             break;
                         case 3:
-                            photoUrl = R.drawable.explor_stay;
+                            iconRes = R.drawable.explor_stay;
                             break;
                     }
                 }
             }
             else if (temp.getItemType() == 2) {
-                photoUrl = R.drawable.icon_event;
+                iconRes = R.drawable.icon_event;
             }
 
-			// Picasso loads a local drawable resource id here, not a URL, despite the variable
-			// name.
+			// Picasso loads a local drawable resource id here, not a URL.
 			Picasso.with(context)
-					.load(photoUrl)
+					.load(iconRes)
 					.into(imgItemIcon);
 
 			return convertView;
