@@ -321,9 +321,9 @@ public class SplashScreenActivity extends Activity{
 					DBHelper.getInstance(con).addFeatureListToTable(featureResp.getFeatureList());
 
 					String islandListUrl = AllURL.getIslandListUrl();
-					String featureIslandResponse = HTTPHandler.dataFromGet(islandListUrl);
+					String islandListResponse = HTTPHandler.dataFromGet(islandListUrl);
 					IslandListResp islandResp = IslandListResp.getInstance();
-					islandResp = gson.fromJson(featureIslandResponse, IslandListResp.class);
+					islandResp = gson.fromJson(islandListResponse, IslandListResp.class);
 					DBHelper.getInstance(con).addIslandListToTable(islandResp.getIslandList());
 					
 					String businessUrl = AllURL.getGetBusinessListUrl();
